@@ -1,0 +1,9 @@
+package com.ellalia.android.adapters
+
+/**
+ * Mute state of an audio source: Muted or UnMuted.
+ */
+enum class VolumeState {
+    Muted,
+    UnMuted
+}

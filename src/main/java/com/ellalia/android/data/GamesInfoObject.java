@@ -1,0 +1,33 @@
+package com.ellalia.android.data;
+
+import androidx.annotation.Nullable;
+
+public class GamesInfoObject {
+    public int uid;
+    public String packageName;
+    public String appName;
+
+    public GamesInfoObject(int uid, String packageName, String appName) {
+        this.uid = uid;
+        this.packageName = packageName;
+        this.appName = appName;
+    }
+
+    /**
+     * Leaves uid at 0.
+     */
+    public GamesInfoObject(String packageName, String appName) {
+        this.packageName = packageName;
+        this.appName = appName;
+    }
+
+    /**
+     * Compares appName and packageName ignoring case. uid is ignored, so the two constructors can
+     * produce equal objects.
+     */
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        GamesInfoObject other = (GamesInfoObject) obj;
+        return appName.equalsIgnoreCase(other.appName) && packageName.equalsIgnoreCase(other.packageName);
+    }
+}
