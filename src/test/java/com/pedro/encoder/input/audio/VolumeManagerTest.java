@@ -1,0 +1,31 @@
+package com.pedro.encoder.input.audio;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.pedro.encoder.utils.Constants;
+import com.pedro.encoder.utils.SharedPrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VolumeManagerTest {
+
+    /** The sound mix starts at mic 100 / game 50 and keeps what the user sets across restarts. */
+    @Test
+    public void levelsStartAtDefaultsAndArePersisted() {
+        Application app = RuntimeEnvironment.getApplication();
+        VolumeManager volumes = VolumeManager.getInstance(app);
+        assertEquals(100, volumes.getMicrophoneVolume());
+        assertEquals(50, volumes.getInternalVolume());
+
+        volumes.setMicrophoneVolume(30);
+        volumes.setInternalVolume(80);
+        assertEquals(30, SharedPrefUtils.getIntegerPreference(app, Constants.MICROPHONE_VOLUME, -1));
+        assertEquals(80, SharedPrefUtils.getIntegerPreference(app, Constants.INTERNAL_VOLUME, -1));
+    }
+}
