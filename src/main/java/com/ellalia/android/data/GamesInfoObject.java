@@ -1,9 +1,16 @@
 package com.ellalia.android.data;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
 
+@Entity
 public class GamesInfoObject {
     public int uid;
+    @PrimaryKey
+    @NonNull
     public String packageName;
     public String appName;
 
@@ -16,6 +23,7 @@ public class GamesInfoObject {
     /**
      * Leaves uid at 0.
      */
+    @Ignore
     public GamesInfoObject(String packageName, String appName) {
         this.packageName = packageName;
         this.appName = appName;

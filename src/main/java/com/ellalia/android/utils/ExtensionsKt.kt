@@ -80,6 +80,13 @@ val Int.pixel: Int
 val Float.pixel: Float
     get() = this * Resources.getSystem().displayMetrics.density
 
+// The JVM names keep these apart from the getters of Int.pixel and Float.pixel.
+@JvmName("dpToPixel")
+fun getPixel(dp: Int): Int = dp.pixel
+
+@JvmName("dpToPixel")
+fun getPixel(dp: Float): Float = dp.pixel
+
 /**
  * This is the inverse of pixel. At density 2.0, 20.densityPixel is 10.
  */

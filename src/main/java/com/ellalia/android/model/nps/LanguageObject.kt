@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class LanguageObject(
     val language: String?,
@@ -21,7 +22,7 @@ data class LanguageObject(
         // Tutorials are stored as a count followed by each entry
         parcel.readInt().let { size ->
             ArrayList<Tutorial>(size).apply {
-                repeat(size) { add(Tutorial.CREATOR.createFromParcel(parcel) as Tutorial) }
+                repeat(size) { add(parcelableCreator<Tutorial>().createFromParcel(parcel)) }
             }
         }
     )
