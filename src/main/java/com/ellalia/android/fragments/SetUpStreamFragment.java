@@ -530,7 +530,7 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
         SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(getActivity(), new DefaultRenderersFactory(getActivity(), extensionRendererMode),
                 trackSelector, loadControl1);
 
-        player.addListener(new Player.DefaultEventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
