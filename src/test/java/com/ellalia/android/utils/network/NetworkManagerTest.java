@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.provider.Settings;
 
 import com.ellalia.android.app.RheoApplication;
 import com.ellalia.android.data.AnalyticsEventsResponse;
@@ -53,7 +52,6 @@ public class NetworkManagerTest {
         });
         server.start();
         Context context = RheoApplication.getNonUiContext();
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         CommonUtils.setAuthToken(context, "token-1");
         CommonUtils.setUserName(context, "streamer");
 
