@@ -38,9 +38,9 @@ public class VolumeManager {
   }
 
   private VolumeManager() {
-    // Falls back to 100 and 50 when nothing is stored or the context has already been collected.
-    microphoneVolume = SharedPrefUtils.getIntegerPreference(contextWeakReference.get(), MICROPHONE_VOLUME, 100);
-    internalVolume = SharedPrefUtils.getIntegerPreference(contextWeakReference.get(), INTERNAL_VOLUME, 50);
+    // Falls back to 10 and 5 (of 0..10) when nothing is stored or the context has already been collected.
+    microphoneVolume = SharedPrefUtils.getIntegerPreference(contextWeakReference.get(), MICROPHONE_VOLUME, 10);
+    internalVolume = SharedPrefUtils.getIntegerPreference(contextWeakReference.get(), INTERNAL_VOLUME, 5);
     Log.i(VolumeManager.class.getSimpleName(), "VolumeManager: context " + (contextWeakReference.get() == null)
             + " and " + microphoneVolume + " and " + internalVolume);
   }

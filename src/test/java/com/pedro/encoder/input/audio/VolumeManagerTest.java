@@ -15,17 +15,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VolumeManagerTest {
 
-    /** The sound mix starts at mic 100 / game 50 and keeps what the user sets across restarts. */
+    /** The sound mix starts at mic 10 / game 5 (of 0..10) and keeps what the user sets across restarts. */
     @Test
     public void levelsStartAtDefaultsAndArePersisted() {
         Application app = RuntimeEnvironment.getApplication();
         VolumeManager volumes = VolumeManager.getInstance(app);
-        assertEquals(100, volumes.getMicrophoneVolume());
-        assertEquals(50, volumes.getInternalVolume());
+        assertEquals(10, volumes.getMicrophoneVolume());
+        assertEquals(5, volumes.getInternalVolume());
 
-        volumes.setMicrophoneVolume(30);
-        volumes.setInternalVolume(80);
-        assertEquals(30, SharedPrefUtils.getIntegerPreference(app, Constants.MICROPHONE_VOLUME, -1));
-        assertEquals(80, SharedPrefUtils.getIntegerPreference(app, Constants.INTERNAL_VOLUME, -1));
+        volumes.setMicrophoneVolume(3);
+        volumes.setInternalVolume(8);
+        assertEquals(3, SharedPrefUtils.getIntegerPreference(app, Constants.MICROPHONE_VOLUME, -1));
+        assertEquals(8, SharedPrefUtils.getIntegerPreference(app, Constants.INTERNAL_VOLUME, -1));
     }
 }
