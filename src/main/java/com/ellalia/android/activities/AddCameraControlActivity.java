@@ -449,8 +449,8 @@ public class AddCameraControlActivity extends AppCompatActivity implements Camer
                 @Override
                 public void run() {
                     synchronized (mSync) {
-                        changeCameraOptionsLayoutVisibility(View.VISIBLE);
-                        changeCameraPreviewVisibility(View.GONE);
+                        changeCameraOptionsLayoutVisibility(View.GONE);
+                        changeCameraPreviewVisibility(View.VISIBLE);
 
                         final UVCCamera camera = new UVCCamera();
                         camera.open(ctrlBlock);
