@@ -50,9 +50,11 @@ class OverlayWidgetSettingsActivity : AppCompatActivity() {
         // The stored size is the view's layout width in pixels, as written by the save button, so
         // it is applied without conversion.
         updateViewSize(seekProgress.toInt())
-        (seekProgress * 100 / getPixel(42f)).toInt().let { mBinding?.sizeSeekBar?.progress = it }
+        // In dp, on the scale the size listener below works in (21..42 dp over progress 0..100).
+        val sizeDp = seekProgress * MAX_WIDGET_SIZE / getPixel(MAX_WIDGET_SIZE)
+        ((sizeDp - MIN_WIDGET_SIZE) * 100 / (MAX_WIDGET_SIZE - MIN_WIDGET_SIZE)).toInt().let { mBinding?.sizeSeekBar?.progress = it }
         mBinding?.apply {
-            size = seekProgress.toInt()
+            size = (sizeDp * 100 / MAX_WIDGET_SIZE).toInt()
         }
         var opacityProgress = 0f
         // The !! throws at startup if no opacity is stored.
@@ -60,7 +62,7 @@ class OverlayWidgetSettingsActivity : AppCompatActivity() {
             mBinding?.widgetImageView?.alpha = it
             it
         }!!
-        (opacityProgress*100 / MAX_WIDGET_OPACITY).toInt().let { mBinding?.opacitySeekBar?.progress = it }
+        ((opacityProgress - MIN_WIDGET_OPACITY) * 100 / (MAX_WIDGET_OPACITY - MIN_WIDGET_OPACITY)).toInt().let { mBinding?.opacitySeekBar?.progress = it }
         // MAX_WIDGET_OPACITY is 1, so this is alpha as a percent: 0.7 gives 70.
         mBinding?.apply {
             opacity = (opacityProgress*100 / MAX_WIDGET_OPACITY).toInt()
