@@ -73,6 +73,7 @@ import com.ellalia.android.model.stream.RTMPDetails;
 import com.ellalia.android.ui.DrawingView;
 import com.ellalia.android.utils.AppUtils;
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.SharedPrefsUtils;
 import com.ellalia.android.utils.TimeUtils;
 import com.ellalia.android.utils.helpers.grpc.ChatHelper;
@@ -235,6 +236,10 @@ public class ChatHeadService extends Service {
                 streamTitle = intent.getStringExtra("title");
                 uploadedImageUri = intent.getParcelableExtra("uploaded_image_uri");
             }
+        }
+        if (intent != null && intent.hasExtra("post_id")) {
+            postId = intent.getStringExtra("post_id");
+            isStreamOnRheo = postId != null;
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("post_id", postId);
@@ -455,9 +460,14 @@ public class ChatHeadService extends Service {
                 return false;
             }
         });
-        // The countdown overlay appears 1 s after setup, and the controller auto-collapses after 5
-        // s.
-        showAddDetailsViewAfterDelay(1000);
+        // Unless a stream is already running, the countdown overlay appears 1 s after setup. The
+        // controller auto-collapses after 5 s.
+        if (DisplayService.Companion.isStreaming()) {
+            DisplayService.Companion.setDisplayServiceListener(displayServiceListener);
+            startChatConnection();
+        } else {
+            showAddDetailsViewAfterDelay(1000);
+        }
         scheduleChatCollapseAnimation(5000);
         handlePauseResumeBtnState();
         handleMuteBtnState();
@@ -675,7 +685,7 @@ public class ChatHeadService extends Service {
             map.put("stream_length", DisplayService.Companion.getTimeElapsed());
             SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT STREAM CONTROLLER STOP CLICKED", map);
         } else {
-            SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT STREAM CONTROLLER STOP CLICKED", map);
+            SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_STREAM_CONTROLLER_START_CLICKED, map);
             closeChatHeadHandler.removeCallbacks(closeChatHeadHandlerAnimation);
             scheduleChatCollapseAnimation(5000);
             if (isStreamOnRheo) {
@@ -1327,7 +1337,9 @@ public class ChatHeadService extends Service {
                         if (note.getMsgType().equalsIgnoreCase("deleted") || note.getMsgType().equalsIgnoreCase("blocked")) {
                             String message = note.getMessage();
                             String userId = note.getSender();
-                            chatListAdapter.removeChatItem(message, userId);
+                            if (chatListAdapter != null) {
+                                chatListAdapter.removeChatItem(message, userId);
+                            }
                         } else if (!note.getMessage().equalsIgnoreCase(rheoHeartMessage)) {
                             CommentChat commentChat = new CommentChat("", note.getMessage(), note.getSender(), note.getProfilePic());
                             // Counts messages since the user last reached the newest item. It is
@@ -1405,7 +1417,7 @@ public class ChatHeadService extends Service {
                         liveViewersLayout.setVisibility(View.VISIBLE);
                         liveViewerCount.setVisibility(View.VISIBLE);
                         // Singular only for exactly 1, so 0 shows "0 Viewers".
-                        liveViewerCount.setText(count + (count > 1 ? " Viewers" : " Viewer"));
+                        liveViewerCount.setText(count + (count == 1 ? " Viewer" : " Viewers"));
 
                     }
                 }
@@ -1770,7 +1782,7 @@ public class ChatHeadService extends Service {
                 if (postId != null) {
                     CommonUtils.setLastStreamPostId(postId);
                 }
-                map.put("is_first_stream", DisplayService.Companion.isFirstStreamDone());
+                map.put("is_first_stream", !DisplayService.Companion.isFirstStreamDone());
                 SegmentTracker.getInstance(context).trackEvent("EVENT END STREAM", map);
                 // The platform string is set in startStreamingService to "Rheo" or "Streaming On",
                 // so this comparison is true only for streams started with isStreamOnRheo.
@@ -1799,7 +1811,7 @@ public class ChatHeadService extends Service {
         }
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every end
         // notification and replaces its extras with the latest stream's values.
-        PendingIntent pendingIntent = PendingIntent.getActivity(baseContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(baseContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(baseContext)
                 .setSmallIcon(R.drawable.ic_app_logo_transparent_bg_42)
