@@ -1070,7 +1070,7 @@ public class HomeActivity extends AppCompatActivity
         // load fragment
         setUpStreamFragment = fragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container_layout, fragment);
+        transaction.replace(R.id.fragment_container_layout, fragment);
         transaction.commit();
     }
 
