@@ -688,10 +688,10 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
         switch(requestCode) {
             case REQUEST_CODE_UPLOAD_YOUTUBE_VIDEO:
             if(resultCode == RESULT_OK){
-                // channel_pos indexes channels in the order getChannels used to build the title
+                // channel_id indexes channels in the order getChannels used to build the title
                 // list, and defaults to 0 when absent. channels is set in
                 // MakeRequestTask.onPostExecute just before the details screen opens.
-                uploadChannelId = getChannelId(data.getIntExtra("channel_pos",0)).getId();
+                uploadChannelId = getChannelId(data.getIntExtra("channel_id",0)).getId();
                 uploadingFileTitle = data.getStringExtra("title");
                 uploadingFileDescription = data.getStringExtra("description");
                 // The privacy choice is passed to the upload service under the key "status".
@@ -887,6 +887,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
             mService = new com.google.api.services.youtube.YouTube.Builder(
                     transport, jsonFactory, credential)
                     .setApplicationName("EllaLia")
+                    .setRootUrl(getString(R.string.youtube_api_root_url))
                     .build();
         }
 
@@ -1289,7 +1290,7 @@ private void setUpPlayer(){
 
     public void uploadingVideoDetailsDialog(){
         Intent intent = new Intent(this, AddYoutubeVideoDetailsActivity.class);
-        // Titles are sent in channels order, so the index returned as channel_pos maps back
+        // Titles are sent in channels order, so the index returned as channel_id maps back
         // through getChannelId.
         intent.putStringArrayListExtra("channels",getChannels(channels));
         startActivityForResult(intent, REQUEST_CODE_UPLOAD_YOUTUBE_VIDEO);
