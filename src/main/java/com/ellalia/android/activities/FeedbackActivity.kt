@@ -28,7 +28,7 @@ class FeedbackActivity : AppCompatActivity() {
     }
     private val mPlatformAdapter: PlatformAdapter by lazy {
         PlatformAdapter().also {
-            it.setItemClickListener {
+            it.itemClickListener = {
                 mViewModel.platform = it
                 // Picking a platform submits right away; the platform is set first so
                 // onRequestComplete can open its link.
@@ -109,7 +109,7 @@ class FeedbackActivity : AppCompatActivity() {
         if (mViewModel.platform != null) {
             // The name is compared case-insensitively. For this platform, the stored link is
             // appended after the fixed wa.me/91 prefix rather than opened as a full URL.
-            if (mViewModel.platform?.name?.toLowerCase(Locale.getDefault()) == "Whatsapp".toLowerCase(Locale.getDefault())) {
+            if (mViewModel.platform?.name?.lowercase(Locale.getDefault()) == "Whatsapp".lowercase(Locale.getDefault())) {
                 baseContext?.let {
                     it.openLink("https://wa.me/91" + mViewModel.platform?.link)
                 }

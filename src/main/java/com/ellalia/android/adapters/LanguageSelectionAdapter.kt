@@ -82,12 +82,12 @@ class LanguageSelectionAdapter(private var list:List<LanguageObject> = emptyList
                 "",
                 arrayListOf(
                     Tutorial(
-                        tutorialId = 1,
-                        youtubeId = "GODAlxW5Pes",
+                        serial = 1,
+                        link = "GODAlxW5Pes",
                     ),
                     Tutorial(
-                        tutorialId = 2,
-                        youtubeId = "GODAlxW5Pes",
+                        serial = 2,
+                        link = "GODAlxW5Pes",
                     )
                 )
             ),
@@ -96,8 +96,8 @@ class LanguageSelectionAdapter(private var list:List<LanguageObject> = emptyList
                 "",
                 arrayListOf(
                     Tutorial(
-                        tutorialId = 1,
-                        youtubeId = "GODAlxW5Pes",
+                        serial = 1,
+                        link = "GODAlxW5Pes",
                     )
                 )
             ),
@@ -106,8 +106,8 @@ class LanguageSelectionAdapter(private var list:List<LanguageObject> = emptyList
                 "",
                 arrayListOf(
                     Tutorial(
-                        tutorialId = 1,
-                        youtubeId = "GODAlxW5Pes",
+                        serial = 1,
+                        link = "GODAlxW5Pes",
                     )
                 )
             )

@@ -149,6 +149,7 @@ class SettingsPreferenceRecyclerAdapter : RecyclerView.Adapter<BaseViewHolder>()
                                 CommonUtils.getOverlayDesign(context)?.contains("d", true)
                             text = if (widgetViewStatus == true) "Selected" else "Not Selected"
                         }
+                        else -> {}
                     }
                 }
 
@@ -233,7 +234,7 @@ class SettingsPreferenceRecyclerAdapter : RecyclerView.Adapter<BaseViewHolder>()
                         view.context,
                         com.ellalia.android.R.style.AlertDialogDarkBackgroundStyle
                     ).apply {
-                        setOnItemSelected {
+                        onItemSelected = {
                             tvSubtitle.text = it
                             notifyDataSetChanged()
                         }

@@ -45,7 +45,7 @@ class LanguageSelectionFragment : Fragment() {
         }
 
         // A null message only hides the loader and leaves the error group as it was.
-        mViewModel?.setOnError {
+        mViewModel?.onError = {
             viewDataBinding.loader.visibility = View.GONE
             if (it != null) {
                 viewDataBinding.errorGroup.visibility = View.VISIBLE
@@ -59,7 +59,7 @@ class LanguageSelectionFragment : Fragment() {
             LanguageSelectionAdapter().apply {
                 setListener { position, tutorials ->
                     val tutorialSources = mutableListOf<String>()
-                    tutorials.forEach { tutorial ->
+                    tutorials?.forEach { tutorial ->
                         if (tutorial.link.isNotBlank()) {
                             if (tutorial.link.contains("http", true)) {
                                 // take the last non-blank path segment of the url

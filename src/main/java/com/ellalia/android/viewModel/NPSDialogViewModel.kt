@@ -28,7 +28,7 @@ class NPSDialogViewModel(private val apiService: ApiService): ViewModel() {
     fun reportNPS(requestBody: NPSRequestBody) {
         // Loading is set before the call is enqueued, so observers see it before any result.
         reportApiState.value = APIState.Loading
-        apiService.reportStreamingIssue(requestBody = requestBody).enqueue(object :Callback<ResponseBody> {
+        apiService.reportStreamingIssue(requestBody).enqueue(object :Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
                     reportApiState.value = APIState.Success

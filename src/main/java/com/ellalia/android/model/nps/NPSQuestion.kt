@@ -6,7 +6,7 @@ import android.os.Parcelable
 data class NPSQuestion(
     val choice_type: String?,
     val id: String?,
-    var options: List<NPSOption>? = ArrayList(),
+    var options: MutableList<NPSOption>? = ArrayList(),
     val pertains: String?,
     val polarity: String?,
     val question: String?
