@@ -1,6 +1,8 @@
 package com.ellalia.android.utils.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ellalia.android.R;
 import com.ellalia.android.app.RheoApplication;
@@ -33,6 +35,8 @@ public class NetworkManager {
         apiService = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.base_url))
                 .client(client)
+                // Answers are handled on the main thread, as view models and screens expect.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService.class);
