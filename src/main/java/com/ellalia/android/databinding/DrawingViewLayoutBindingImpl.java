@@ -43,5 +43,7 @@ public class DrawingViewLayoutBindingImpl extends DrawingViewLayoutBinding {
         , (android.widget.ImageView) bindings[7]
         , (android.widget.ImageView) bindings[8]
         );
+    root.setTag(null);
+    setRootTag(root);
   }
 }

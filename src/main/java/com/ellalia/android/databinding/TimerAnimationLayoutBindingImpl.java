@@ -35,5 +35,7 @@ public class TimerAnimationLayoutBindingImpl extends TimerAnimationLayoutBinding
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[4]
         );
+    root.setTag(null);
+    setRootTag(root);
   }
 }
