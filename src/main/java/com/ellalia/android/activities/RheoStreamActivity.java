@@ -16,6 +16,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -203,6 +204,7 @@ public class RheoStreamActivity extends AppCompatActivity {
         mViewModel = new RheoStreamViewModel(NetworkManager.getInstance().getApiService());
 
         mViewModel.gameResults.observe(this, results -> {
+            mBinding.gameSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, results));
         });
 
         //Called when our rtmp url is received. We then send the data back to the caller.

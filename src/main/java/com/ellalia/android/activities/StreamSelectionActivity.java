@@ -205,7 +205,7 @@ public class StreamSelectionActivity extends AppCompatActivity
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("platform", "rheo");
         SegmentTracker.getInstance(this).trackEvent("EVENT PLATFORM SELECTED", hashMap);
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, RheoStreamActivity.class);
         intent.putExtra("stream_platform", "Rheo");
         startActivityForResult(intent, 999);
     }
@@ -234,7 +234,7 @@ public class StreamSelectionActivity extends AppCompatActivity
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("platform", "other");
         SegmentTracker.getInstance(this).trackEvent("EVENT PLATFORM SELECTED", hashMap);
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, ManualStreamActivity.class);
         intent.putExtra("stream_platform", "Streaming On");
         startActivityForResult(intent, 1000);
     }

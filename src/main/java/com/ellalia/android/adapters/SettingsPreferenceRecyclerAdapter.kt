@@ -233,7 +233,7 @@ class SettingsPreferenceRecyclerAdapter : RecyclerView.Adapter<BaseViewHolder>()
                         view.context,
                         com.ellalia.android.R.style.AlertDialogDarkBackgroundStyle
                     ).apply {
-                        setOnItemSelected {
+                        onItemSelected = {
                             tvSubtitle.text = it
                             notifyDataSetChanged()
                         }

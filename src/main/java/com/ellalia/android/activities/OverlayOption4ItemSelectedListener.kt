@@ -11,10 +11,10 @@ import com.ellalia.android.databinding.FragmentOverlayEditBinding
 import com.ellalia.android.utils.showToast
 
 /**
- * Handles choices in the third option spinner. Keeps the field, hint, preview image and the
- * fragment's mSelectedItem3 in step with the chosen entry.
+ * Handles choices in the fourth option spinner. Keeps the field, hint, preview image and the
+ * fragment's mSelectedItem4 in step with the chosen entry.
  */
-class OverlayOption3Listener(
+class OverlayOption4ItemSelectedListener(
     private val binding: FragmentOverlayEditBinding,
     private val fragment: OverlayEditFragment
 ) :
@@ -27,10 +27,10 @@ class OverlayOption3Listener(
     ) {
         // The first and last entries are not real options: clear and disable the field
         if (position == 0 || position == fragment.mDrawableList.size - 1) {
-            binding.editOverlayLayout.image3.setImageDrawable(null)
-            binding.editOverlayLayout.viewGroup3.visibility = View.GONE
-            binding.overlayOption3EditText.inputType = InputType.TYPE_NULL
-            binding.overlayOption3EditText.isEnabled = false
+            binding.editOverlayLayout.image4.setImageDrawable(null)
+            binding.editOverlayLayout.viewGroup4.visibility = View.GONE
+            binding.overlayOption4EditText.inputType = InputType.TYPE_NULL
+            binding.overlayOption4EditText.isEnabled = false
             return
         }
 
@@ -41,19 +41,19 @@ class OverlayOption3Listener(
 
         // Reject a type that is already chosen in one of the other options
         if (item.type != null && (item.type?.replace(" ", "")?.trim().equals(
-                fragment.mSelectedItem1?.type?.replace(
-                    " ",
-                    ""
-                )?.trim(), ignoreCase = true
-            )
-            || item.type?.replace(" ", "")?.trim().equals(
                 fragment.mSelectedItem2?.type?.replace(
                     " ",
                     ""
                 )?.trim(), ignoreCase = true
             )
             || item.type?.replace(" ", "")?.trim().equals(
-                fragment.mSelectedItem4?.type?.replace(
+                fragment.mSelectedItem3?.type?.replace(
+                    " ",
+                    ""
+                )?.trim(), ignoreCase = true
+            )
+            || item.type?.replace(" ", "")?.trim().equals(
+                fragment.mSelectedItem1?.type?.replace(
                     " ",
                     ""
                 )?.trim(), ignoreCase = true
@@ -61,25 +61,20 @@ class OverlayOption3Listener(
         ) {
             // The toast is skipped when the fragment has no context, for example after it is
             // detached.
-            fragment.context?.let {
-                showToast(
-                    it,
-                    "You have already selected this option!"
-                )
-            }
+            fragment.context?.showToast("You have already selected this option!")
             // Going back to the first entry runs onItemSelected again with position 0, which
             // clears and disables the field.
-            binding.overlayOption3Spinner.setSelection(0)
+            binding.overlayOption4Spinner.setSelection(0)
             return
         }
 
-        binding.overlayOption3EditText.inputType = InputType.TYPE_CLASS_TEXT
-        binding.overlayOption3EditText.isEnabled = true
+        binding.overlayOption4EditText.inputType = InputType.TYPE_CLASS_TEXT
+        binding.overlayOption4EditText.isEnabled = true
         // Throws ClassCastException if the list entry is not a SocialMediaDetail.
-        fragment.mSelectedItem3 = fragment.mDrawableList[position] as SocialMediaDetail
+        fragment.mSelectedItem4 = fragment.mDrawableList[position] as SocialMediaDetail
         // Type names here must match exactly, including case, unlike the duplicate check. Any
-        // other spelling gets the generic "Option 3" hint.
-        binding.overlayOption3InputLayout.hint = when (fragment.mSelectedItem3?.type
+        // other spelling gets the generic "Option 4" hint.
+        binding.overlayOption4InputLayout.hint = when (fragment.mSelectedItem4?.type
         ) {
             "Facebook" -> {
                 "Facebook Username"
@@ -109,10 +104,10 @@ class OverlayOption3Listener(
                 "Mobile number"
             }
             else -> {
-                "Option 3"
+                "Option 4"
             }
         }
-        fragment.setImagePadding(binding.editOverlayLayout.image3, fragment.mSelectedItem3)
+        fragment.setImagePadding(binding.editOverlayLayout.image4, fragment.mSelectedItem4)
 
         // The icon comes from the tag of the selected row view, not from the list entry. Without
         // such a tag the current image is left as it is.
@@ -122,33 +117,33 @@ class OverlayOption3Listener(
             if (imageId.toInt() <= 0) {
                 return
             }
-            binding.editOverlayLayout.image3.imageTintList =
+            binding.editOverlayLayout.image4.imageTintList =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         binding.root.context,
                         R.color.white_text_color
                     )
                 )
-            binding.editOverlayLayout.image3.setImageResource(imageId.toInt())
+            binding.editOverlayLayout.image4.setImageResource(imageId.toInt())
         }
 
         // The preview group is shown only when the field already holds text. Null text counts as
         // empty.
-        if (binding.overlayOption3EditText.text?.isEmpty() != false) {
-            binding.editOverlayLayout.viewGroup3.visibility = View.GONE
+        if (binding.overlayOption4EditText.text?.isEmpty() != false) {
+            binding.editOverlayLayout.viewGroup4.visibility = View.GONE
         } else {
-            binding.editOverlayLayout.viewGroup3.visibility = View.VISIBLE
+            binding.editOverlayLayout.viewGroup4.visibility = View.VISIBLE
         }
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
         // With the selection cleared, the duplicate checks of the other options no longer match
         // this one.
-        fragment.mSelectedItem3 = null
-        binding.overlayOption3EditText.inputType = InputType.TYPE_NULL
-        binding.overlayOption3EditText.isEnabled = false
-        binding.editOverlayLayout.viewGroup3.visibility = View.GONE
-        binding.editOverlayLayout.image3.setImageDrawable(null)
+        fragment.mSelectedItem4 = null
+        binding.editOverlayLayout.viewGroup4.visibility = View.GONE
+        binding.overlayOption4EditText.inputType = InputType.TYPE_NULL
+        binding.overlayOption4EditText.isEnabled = false
+        binding.editOverlayLayout.image4.setImageDrawable(null)
     }
 
 }

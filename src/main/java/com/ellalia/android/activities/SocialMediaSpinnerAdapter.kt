@@ -16,10 +16,10 @@ import com.ellalia.android.utils.AppUtilsKt
  * Spinner adapter that shows each SocialMediaDetail's type as a single TextView row, for both the
  * closed spinner and its drop-down.
  */
-class OverlayEditAdapter(private val fragment: OverlayEditFragment,
-    private val list: MutableList<SocialMediaDetail>, context: Context,
-    resource: Int, objects: MutableList<SocialMediaDetail>)
-    : ArrayAdapter<SocialMediaDetail>(context, resource, objects) {
+class SocialMediaSpinnerAdapter(private val editOverlayFragment: OverlayEditFragment,
+    itemRes: Int, private val listOfSelection: List<SocialMediaDetail>, context: Context,
+    objects: List<SocialMediaDetail>)
+    : ArrayAdapter<SocialMediaDetail>(context, itemRes, objects) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         return inflateView(position, convertView, parent)
@@ -37,14 +37,14 @@ class OverlayEditAdapter(private val fragment: OverlayEditFragment,
             .from(parent.context)
             .inflate(R.layout.spinner_item_text_layout, parent, false) as TextView
         // The last item gets a larger bottom padding
-        val paddingDp = if (list.size - 1 == position) 12 else 6
+        val paddingDp = if (listOfSelection.size - 1 == position) 12 else 6
         // Left 12dp, top 6dp, right 24dp; the bottom is 12dp or 6dp as chosen above.
         view.setPadding(AppUtilsKt.dpToPx(12), AppUtilsKt.dpToPx(6), AppUtilsKt.dpToPx(24), AppUtilsKt.dpToPx(paddingDp))
         view.setTextColor(ContextCompat.getColor(parent.context, R.color.white_text_color))
-        view.text = list[position].type
+        view.text = listOfSelection[position].type
         // The row carries its item so the selection listeners can read imageId from the clicked
         // view.
-        view.tag = list[position]
+        view.tag = listOfSelection[position]
 
         return view
     }
