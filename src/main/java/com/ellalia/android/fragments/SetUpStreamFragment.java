@@ -420,7 +420,7 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
             @Override
             public void onChanged(ArrayList<GameDetails> gameDetailsArrayList) {
                 if (gameDetailsArrayList != null) {
-                    gameDetailsArrayList.size();
+                    mViewModel.isLoading.set(false);
 
                 }
             }
