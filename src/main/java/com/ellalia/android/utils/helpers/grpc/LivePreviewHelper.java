@@ -3,6 +3,8 @@ package com.ellalia.android.utils.helpers.grpc;
 import android.content.Context;
 import android.util.Log;
 
+import com.ellalia.android.R;
+
 import io.grpc.ManagedChannel;
 import io.grpc.ManagedChannelBuilder;
 import io.grpc.Metadata;
@@ -39,7 +41,8 @@ public class LivePreviewHelper {
         this.context = context;
 
         // The preview server is reached over a plaintext channel
-        channel = ManagedChannelBuilder.forAddress("stream-host.example", 59950).usePlaintext().build();
+        channel = ManagedChannelBuilder.forAddress(context.getString(R.string.grpc_host),
+                context.getResources().getInteger(R.integer.grpc_preview_port)).usePlaintext().build();
         asyncStub = VideoTestPreviewGrpc.newStub(channel);
         Metadata metadata1 = new Metadata();
         metadata1.put(Metadata.Key.of("app-version", Metadata.ASCII_STRING_MARSHALLER), Integer.toString(34));
