@@ -242,11 +242,15 @@ public class RtmpIngest {
         return v;
     }
 
+    private static void writeMessage(OutputStream out, int csid, int type, int streamId, byte[] payload) throws IOException {
+        writeMessage(out, csid, type, streamId, 0, payload);
+    }
+
     /** Writes one message with a type 0 chunk header, split into 128-byte chunks. */
-    public static void writeMessage(OutputStream out, int csid, int type, int streamId, byte[] payload) throws IOException {
+    public static void writeMessage(OutputStream out, int csid, int type, int streamId, int timestamp, byte[] payload) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         b.write(csid);
-        b.write(new byte[]{0, 0, 0});
+        b.write(new byte[]{(byte) (timestamp >> 16), (byte) (timestamp >> 8), (byte) timestamp});
         b.write(new byte[]{(byte) (payload.length >> 16), (byte) (payload.length >> 8), (byte) payload.length});
         b.write(type);
         b.write(ByteBuffer.allocate(4).putInt(Integer.reverseBytes(streamId)).array());
