@@ -14,6 +14,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -131,7 +133,7 @@ public class RestBackend implements HttpHandler {
             if (!u.overlays.containsKey(u.selectedDesignId)) u.selectedDesignId = null;
             return obj("result", "success");
         });
-        on("GET /item/posts/game-list/", c -> withUrls(c, data("games.json"), null, "image"));
+        on("GET /item/posts/game-list/", c -> data("games.json"));
         on("GET /item/tutorials/", c -> withUrls(c, data("tutorials.json"), "tutorials", "language_image"));
         on("POST /item/posts/create_post/", c -> {
             User u = c.user();
@@ -159,8 +161,8 @@ public class RestBackend implements HttpHandler {
         on("GET /v2/content/posts/([^/]+)/?", c -> postJson(c, post(c.m.group(1))));
         on("GET /streamer_level/stream_stats/", c -> {
             Post p = post(c.query("post_id"));
-            return obj("data", obj("post_id", p.id, "stream_hours", hours(ingest.streamedMillis(p.key)),
-                    "watch_time", hours(chat.watchedMillis(p.id)), "followers_delta", "0"));
+            return obj("data", obj("post_id", p.id, "stream_hours", hours(ingest.streamedMillis(p.key) / 3600000.0),
+                    "watch_time", hours(chat.watchedMillis(p.id) / 3600000.0), "followers_delta", "0"));
         });
         on("GET /item/posts/comments/", c -> {
             String postId = post(c.query("post_id")).id;
@@ -175,7 +177,7 @@ public class RestBackend implements HttpHandler {
         });
         on("GET /item/posts/list-call-requests/", c -> {
             String postId = post(c.query("post_id")).id;
-            return obj("data", page(c, callRequests(postId), "eventList", "/item/posts/list-call-requests/?post_id=" + enc(postId)));
+            return obj("data", page(c, callRequests(postId), "event_list", "/item/posts/list-call-requests/?post_id=" + enc(postId)));
         });
         on("GET /item/posts/manage-call/", c -> {
             Post p = post(c.query("post_id"));
@@ -188,7 +190,7 @@ public class RestBackend implements HttpHandler {
             request.addProperty("state", state);
             chat.post(Services.ChatMessage.newBuilder().setPostId(p.id).setSender(p.user.name == null ? "" : p.user.name)
                     .setMsgType("dynamic_player_actions").setMessage(request.toString()).build());
-            return obj("result", "success", "data", request);
+            return obj("result", "success", "state", state, "data", request);
         });
         on("POST /user/me/set-notification-token/", c -> {
             c.user().notificationToken = c.json();
@@ -211,8 +213,7 @@ public class RestBackend implements HttpHandler {
         on("GET /common/v2/check-version/([^/]+)/", c -> {
             int version = Integer.parseInt(c.m.group(1));
             int min = settings.get("min_version_code").getAsInt(), latest = settings.get("latest_version_code").getAsInt();
-            return obj("version_code", version, "min_version_code", min, "latest_version_code", latest,
-                    "is_supported", version >= min, "is_latest", version >= latest);
+            return obj("update_available", version < latest, "force_update", version < min);
         });
         on("GET /user/me/check-feature-enable-permission/", c -> {
             String level = levelData(c.user()).get("current_level").getAsString();
@@ -221,12 +222,8 @@ public class RestBackend implements HttpHandler {
         on("GET /streamer_level/streamer_level_data/(\\d+)/", c ->
                 obj("data", levelData(find(users, u -> u.id == Integer.parseInt(c.m.group(1))))));
         on("GET /streamer_level/bonus_achievements/?", c -> {
-            Map<String, Double> achieved = achieved(c.user());
             JsonArray achievements = settings.getAsJsonArray("achievements").deepCopy();
-            for (JsonElement level : achievements) {
-                level.getAsJsonObject().addProperty("wh_level", String.format(Locale.ROOT, "%.2f", achieved.get("time")));
-                addAchieved(level.getAsJsonObject().getAsJsonArray("data"), achieved);
-            }
+            for (JsonElement level : achievements) level.getAsJsonObject().addProperty("wh_level", hours(achieved(c.user()).get("time")));
             return obj("data", achievements);
         });
         on("GET /user/([^/]+)/", c -> {
@@ -431,7 +428,7 @@ public class RestBackend implements HttpHandler {
                 "user_name", p.user.name, "thumbnail", p.image, "is_live", p.end == 0,
                 "start_time", Instant.ofEpochMilli(p.start).toString(),
                 "end_time", p.end == 0 ? null : Instant.ofEpochMilli(p.end).toString(),
-                "stream_hours", hours(ingest.streamedMillis(p.key)));
+                "stream_hours", hours(ingest.streamedMillis(p.key) / 3600000.0));
     }
 
     /** Streamed hours, stream days, watch hours of viewers and followers, by target type. */
@@ -528,7 +525,7 @@ public class RestBackend implements HttpHandler {
 
     /** Makes the relative image paths ("art/x.png") of the data's items into URLs of this server. */
     private static JsonElement withUrls(Call c, JsonElement data, String list, String field) {
-        for (JsonElement item : list == null ? data.getAsJsonArray() : data.getAsJsonObject().getAsJsonArray(list)) {
+        for (JsonElement item : data.getAsJsonObject().getAsJsonArray(list)) {
             String path = str(item.getAsJsonObject(), field);
             if (path != null && !path.contains("://")) item.getAsJsonObject().addProperty(field, c.base + "media/" + path);
         }
@@ -539,8 +536,8 @@ public class RestBackend implements HttpHandler {
         return JsonParser.parseString(new String(RestBackend.class.getResourceAsStream(file).readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    private static String hours(long millis) {
-        return String.format(Locale.ROOT, "%.2f", millis / 3600000.0);
+    private static String hours(double hours) {
+        return BigDecimal.valueOf(hours).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     private static String enc(String s) {
