@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.ellalia.android.data.VideoParamsObject;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,6 @@ import video_preview.VideoPreview;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePreviewHelperTest {
-
-    private static StandInServers servers;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        servers = new StandInServers().start();
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        servers.stop();
-    }
 
     /**
      * The preview of a stream key reports what the stream sent to the RTMP ingest under that key:
@@ -63,6 +49,7 @@ public class LivePreviewHelperTest {
                 removed.countDown();
             }
         };
+        StandInServers servers = new StandInServers().start();
         LivePreviewHelper helper = LivePreviewHelper.getInstance(RuntimeEnvironment.getApplication());
         helper.connectLiveGo("key-1", callback);
 
@@ -94,6 +81,8 @@ public class LivePreviewHelperTest {
 
             helper.disconnect("key-1", callback);
             assertTrue(removed.await(5, TimeUnit.SECONDS));
+        } finally {
+            servers.stop();
         }
     }
 }
