@@ -221,7 +221,7 @@ public class RtmpIngest {
                 session.key = cmd.size() > 3 ? String.valueOf(cmd.get(3)) : null;
                 writeMessage(out, 5, 20, streamId, Amf0.encode("onStatus", 0.0, null,
                         Map.of("level", "status", "code", "NetStream.Publish.Start",
-                                "description", session.key + " is now published.")));
+                                "description", "Publishing started.")));
                 changed(session);
                 break;
             case "deleteStream":

@@ -182,6 +182,8 @@ public class ApiServiceTest {
         assertTrue(stats.getWatchTime(), Double.parseDouble(stats.getWatchTime()) > 0);
         channel.shutdownNow();
 
+        assertEquals("Evening run", api.getSpecificPostWithUid(postId).execute().body().getTitle());
+        assertTrue(Double.parseDouble(api.getAchievements().execute().body().getAchievements().get(0).getCurrentWatchHour()) > 0);
         LevelData level = api.getStreamerLevelInfo(cat.getUserId()).execute().body().getData();
         assertEquals("Bronze", level.getCurrentLevel());
         assertTrue(level.getLevelData().get(0).getTargets().get(0).getData().get(0).getAchievedValue() > 0);
