@@ -17,8 +17,8 @@ import io.grpc.okhttp.OkHttpServerBuilder;
 
 /**
  * Starts and stops the stand-ins for the servers the app talks to, all on this machine at the
- * host and ports of settings.json: the REST backend, the gRPC chat and video-preview services and
- * the RTMP ingest. The app's settings (res/values) point at the same addresses.
+ * host and ports of settings.json: the REST backend, the gRPC chat and video-preview services, the
+ * RTMP ingest and the YouTube Data API. The app's settings (res/values) point at the same addresses.
  */
 public class StandInServers {
 
@@ -27,6 +27,7 @@ public class StandInServers {
     public final ChatServer chat = new ChatServer();
     public final VideoPreviewServer preview;
     public final RestBackend rest;
+    public final YouTubeDataApi youTube = new YouTubeDataApi();
     private final String host;
     private HttpServer http;
     private ExecutorService httpThreads;
@@ -59,6 +60,7 @@ public class StandInServers {
         httpThreads = Executors.newCachedThreadPool();
         http.setExecutor(httpThreads);
         http.start();
+        youTube.start(host, port("youtube"));
         return this;
     }
 
@@ -68,12 +70,14 @@ public class StandInServers {
         chatServer.shutdownNow();
         previewServer.shutdownNow();
         ingest.stop();
+        youTube.stop();
     }
 
     public static void main(String[] args) throws Exception {
         StandInServers servers = new StandInServers().start();
         System.out.println("Stand-in servers on " + servers.host + ": REST " + servers.port("rest") + ", chat "
-                + servers.port("chat") + ", video preview " + servers.port("video_preview") + ", RTMP " + servers.port("rtmp"));
+                + servers.port("chat") + ", video preview " + servers.port("video_preview") + ", RTMP " + servers.port("rtmp")
+                + ", YouTube Data API " + servers.port("youtube"));
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {
                 servers.stop();
