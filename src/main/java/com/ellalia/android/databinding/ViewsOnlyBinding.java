@@ -6,22 +6,33 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The base of the bindings whose layouts hold views but no variables: there is never anything to
- * bind, so a bind pass does nothing.
+ * Base of the bindings whose layout binds no variable and no expression: there is nothing to set
+ * or observe, and a binding pass only clears the pending flag.
  */
 public abstract class ViewsOnlyBinding extends ViewDataBinding {
+  private boolean mDirty = true;
 
   protected ViewsOnlyBinding(Object _bindingComponent, View _root) {
     super(_bindingComponent, _root, 0);
+    // mapBindings has read the root's "layout/<name>_0" tag; the binding takes its place.
+    _root.setTag(null);
+    setRootTag(_root);
+    invalidateAll();
   }
 
   @Override
   public void invalidateAll() {
+    synchronized(this) {
+      mDirty = true;
+    }
+    requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized(this) {
+      return mDirty;
+    }
   }
 
   @Override
@@ -36,5 +47,8 @@ public abstract class ViewsOnlyBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    synchronized(this) {
+      mDirty = false;
+    }
   }
 }
