@@ -5,14 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.provider.Settings;
 
+import com.ellalia.android.utils.network.NetworkManager;
+import com.pedro.encoder.input.audio.VolumeManager;
+
+import java.lang.reflect.Field;
+
 /**
  * The app under Robolectric (which takes a Test-prefixed Application of the same package): what a
  * device gives every installed app is given first, the INTERNET and network-state permissions and
- * an ANDROID_ID.
+ * an ANDROID_ID. As on a device, a launch starts with no singletons of an earlier launch (each test is
+ * a new launch in the same JVM).
  */
 public class TestRheoApplication extends RheoApplication {
     @Override
     public void onCreate() {
+        for (Class<?> singleton : new Class<?>[]{NetworkManager.class, VolumeManager.class}) {
+            for (Field field : singleton.getDeclaredFields()) {
+                if (field.getType() == singleton) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         super.onCreate();

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.List;
@@ -61,13 +60,9 @@ public class ApiServiceTest {
         servers = new StandInServers().start();
     }
 
-    /** Also drops the NetworkManager made here: it holds this sandbox's Application. */
     @AfterClass
     public static void stopServers() throws Exception {
         servers.stop();
-        Field instance = NetworkManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private final ApiService api = NetworkManager.getInstance().getApiService();
