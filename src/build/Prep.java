@@ -28,6 +28,7 @@ public class Prep {
         deleteTree(aarRes);
         deleteTree(gen);
         deleteTree(target.resolve("src-main")); // refilled by the copy that leaves out the exclude list
+        deleteTree(target.resolve("classes")); // no class of a file now excluded stays on the class path
         Files.createDirectories(aaptOut);
         Files.createDirectories(gen);
         Map<String, Path> libs = new TreeMap<>(); // package -> R.txt
