@@ -108,7 +108,7 @@ class StreamSoundAdapterAdapter(var onAllMute: () -> Unit) : RecyclerView.Adapte
     }
 
     /**
-     * Only zero volumes become 7; other levels are kept. state is not updated here.
+     * Only zero volumes become 7; other levels are kept.
      */
     fun unMuteAll() {
         list.forEach {
@@ -116,6 +116,7 @@ class StreamSoundAdapterAdapter(var onAllMute: () -> Unit) : RecyclerView.Adapte
                 it.volume = 7
             }
         }
+        state = VolumeState.UnMuted
         notifyDataSetChanged()
     }
 

@@ -2,8 +2,8 @@ package com.ellalia.android.services
 
 import android.animation.Animator
 
-class AutoHideAnimatorListener(private val autoHide: ChatHeadServiceV2AutoHideWidget) : Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator?) {
+class AutoHideAnimatorListener(private val autoHide: AutoHideWidgetRunnable) : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) {
         // NO-OP
     }
 
@@ -11,17 +11,17 @@ class AutoHideAnimatorListener(private val autoHide: ChatHeadServiceV2AutoHideWi
      * Once the animation ends, dimming is scheduled unless the stream is paused or muted, so the
      * head is not dimmed in those states.
      */
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         if (!autoHide.service.isStreamPaused && !autoHide.service.isStreamMute) {
             autoHide.service.closeChatHeadHandler.post(autoHide.service.mDimChatHeadHandler)
         }
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         // NO-OP
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
         // NO-OP
     }
 }

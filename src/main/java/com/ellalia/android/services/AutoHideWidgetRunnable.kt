@@ -14,7 +14,7 @@ import kotlin.math.abs
  * Moves the chat head against the nearest screen edge when it is close to one
  * and swaps the collapsed icon to match.
  */
-class AutoHideWidgetRunnable(private val service: ChatHeadServiceV2) : Runnable {
+class AutoHideWidgetRunnable(val service: ChatHeadServiceV2) : Runnable {
 
     /**
      * Picks the axis from the orientation, then the nearest edge by quarter thresholds, and

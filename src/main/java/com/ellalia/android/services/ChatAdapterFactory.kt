@@ -41,7 +41,7 @@ class ChatAdapterFactory(
 
                     // Reaching position 0 clears the unread counter and hides its badge.
                     if (visibleItemPos == 0) {
-                        service.setNewChatCount(0)
+                        service.newChatCount = 0
                         service.mRootBinding?.unreadCommentGroup?.visibility = View.GONE
                     }
                 }

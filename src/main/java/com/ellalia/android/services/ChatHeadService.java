@@ -1626,25 +1626,6 @@ public class ChatHeadService extends Service {
     }
 
     /**
-     * Pads each item on the top, left and right by the given spacing, with no bottom offset.
-     */
-    public class ChatItemDecorator extends RecyclerView.ItemDecoration {
-        int spacing;
-
-        public ChatItemDecorator(int spacing) {
-            this.spacing = spacing;
-        }
-
-        @Override
-        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            parent.getChildLayoutPosition(view);
-            outRect.top = spacing;
-            outRect.left = spacing;
-            outRect.right = spacing;
-        }
-    }
-
-    /**
      * Reconnects on every connectivity broadcast that finds the network connected.
      */
     BroadcastReceiver networkStateReceiver = new BroadcastReceiver() {

@@ -41,7 +41,7 @@ class ChatHeadServiceV2Listener(private val service: ChatHeadServiceV2) : ChatHe
                     if ("dynamic_player_actions".equals(note.msgType, ignoreCase = true)) {
                         try {
                             val response = Gson().fromJson(note.message, StreamEventResponse::class.java)
-                            if ("call_request".equals(response.getType(), ignoreCase = true)) {
+                            if ("call_request".equals(response.type, ignoreCase = true)) {
                                 service.handleCoHostVideoCall(response)
                             }
                         } catch (e: Exception) {

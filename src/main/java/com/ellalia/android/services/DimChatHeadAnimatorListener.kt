@@ -7,7 +7,7 @@ import com.ellalia.android.databinding.LayoutChatHeadV2Binding
 class DimChatHeadAnimatorListener(
     private val layoutParams: ViewGroup.LayoutParams,
     private val binding: LayoutChatHeadV2Binding,
-    private val handler: DimChatHeadHandler
+    private val handler: DimChatHeadRunnable
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
     }

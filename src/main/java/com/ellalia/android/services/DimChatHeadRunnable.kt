@@ -6,7 +6,7 @@ import com.ellalia.android.utils.CommonUtils
 /**
  * Shrinks and fades the chat head to its idle look. It does nothing while mRootBinding is null.
  */
-internal class DimChatHeadRunnable(private val service: ChatHeadServiceV2) : Runnable {
+class DimChatHeadRunnable(val service: ChatHeadServiceV2) : Runnable {
     override fun run() {
         service.mRootBinding?.let { serviceBinding ->
             val widgetButtonOpacity = CommonUtils.getWidgetButtonOpacity(service)

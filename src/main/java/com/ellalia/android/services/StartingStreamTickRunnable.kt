@@ -2,7 +2,7 @@ package com.ellalia.android.services
 
 import android.util.Log
 
-internal class StartingStreamTickRunnable(private val timer: StartingStreamTimer) : Runnable {
+internal class StartingStreamTickRunnable(val timer: StartingStreamTimer) : Runnable {
     override fun run() {
         // When streaming on Rheo, each tick shows the sound-capture prompt and starts the speaker
         // animation.
@@ -25,9 +25,7 @@ internal class StartingStreamTickRunnable(private val timer: StartingStreamTimer
             timer.count--
         } else {
             // Otherwise the live-now text is shown as the title's hide action completes.
-            timer.service.hideView(timer.service.mTimerAnimationLayoutBinding.noiseFilterTitleTextView) {
-                timer.service.showView(timer.service.mTimerAnimationLayoutBinding.liveNowText)
-            }
+            timer.service.hideView(timer.service.mTimerAnimationLayoutBinding.noiseFilterTitleTextView, ShowLiveNowAction(this))
         }
     }
 }

@@ -27,6 +27,7 @@ internal class VideoCallListCallback(
         }
         // Runs for every response, successful or not, to undo the loading state set before the
         // request.
+        runnable.service.mCoHostAdapter.isPaginating = false
         runnable.service.mRootBinding?.loader?.visibility = View.GONE
         runnable.service.mRootBinding?.callRecyclerView?.visibility = View.VISIBLE
         // The empty message shows when the adapter is missing or has zero items.
@@ -41,6 +42,7 @@ internal class VideoCallListCallback(
     override fun onFailure(call: Call<VideoCallUsersListResponse>, t: Throwable) {
         t.printStackTrace()
 
+        runnable.service.mCoHostAdapter.isPaginating = false
         runnable.service.mRootBinding?.loader?.visibility = View.GONE
         runnable.service.mRootBinding?.callRecyclerView?.visibility = View.VISIBLE
         runnable.service.mRootBinding?.emptyCallListTextView?.visibility = if ((runnable.service.mRootBinding?.callRecyclerView?.adapter as? CoHostVideoCallRecyclerAdapter)?.itemCount
