@@ -2,7 +2,6 @@ package com.ellalia.android.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ellalia.android.R;
 
 /**
- * Holds the views of layout_chat_head_v2 (portrait and landscape have the same views): the floating
- * button, its menu and the panels it opens.
+ * The floating widget (layout_chat_head_v2; portrait and landscape have the same views): its
+ * button and the menu with the tools, the stream controller and the chat, call and sound panels.
+ * No variables.
  */
-public abstract class LayoutChatHeadV2Binding extends ViewDataBinding {
+public abstract class LayoutChatHeadV2Binding extends ViewsOnlyBinding {
   @NonNull
   public final ImageView appUtilityButton;
 
@@ -67,15 +66,15 @@ public abstract class LayoutChatHeadV2Binding extends ViewDataBinding {
   @NonNull
   public final FrameLayout videoCallGroup;
 
-  protected LayoutChatHeadV2Binding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView appUtilityButton, RecyclerView callRecyclerView,
-      FrameLayout chatContainer, RecyclerView chatRecyclerView, FrameLayout controllerContainer,
-      TextView emptyCallListTextView, ProgressBar loader, FrameLayout soundControlGroup,
-      RecyclerView soundRecyclerView, TextView streamStatusTextView,
-      TextView unreadCommentCountClosedChatHead, TextView unreadCommentCountTextView,
-      LinearLayout unreadCommentGroup, RecyclerView utilityIconRecyclerview,
-      FrameLayout videoCallGroup) {
-    super(_bindingComponent, _root, _localFieldCount);
+  protected LayoutChatHeadV2Binding(
+      Object _bindingComponent, View _root, ImageView appUtilityButton,
+      RecyclerView callRecyclerView, FrameLayout chatContainer, RecyclerView chatRecyclerView,
+      FrameLayout controllerContainer, TextView emptyCallListTextView, ProgressBar loader,
+      FrameLayout soundControlGroup, RecyclerView soundRecyclerView,
+      TextView streamStatusTextView, TextView unreadCommentCountClosedChatHead,
+      TextView unreadCommentCountTextView, LinearLayout unreadCommentGroup,
+      RecyclerView utilityIconRecyclerview, FrameLayout videoCallGroup) {
+    super(_bindingComponent, _root);
     this.appUtilityButton = appUtilityButton;
     this.callRecyclerView = callRecyclerView;
     this.chatContainer = chatContainer;
@@ -94,37 +93,8 @@ public abstract class LayoutChatHeadV2Binding extends ViewDataBinding {
   }
 
   @NonNull
-  public static LayoutChatHeadV2Binding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static LayoutChatHeadV2Binding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LayoutChatHeadV2Binding>inflateInternal(inflater, R.layout.layout_chat_head_v2, root, attachToRoot, component);
-  }
-
-  @NonNull
   public static LayoutChatHeadV2Binding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static LayoutChatHeadV2Binding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<LayoutChatHeadV2Binding>inflateInternal(inflater, R.layout.layout_chat_head_v2, null, false, component);
-  }
-
-  public static LayoutChatHeadV2Binding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static LayoutChatHeadV2Binding bind(@NonNull View view,
-      @Nullable Object component) {
-    return (LayoutChatHeadV2Binding)bind(component, view, R.layout.layout_chat_head_v2);
+    return ViewDataBinding.<LayoutChatHeadV2Binding>inflateInternal(inflater, R.layout.layout_chat_head_v2, null, false,
+        DataBindingUtil.getDefaultComponent());
   }
 }

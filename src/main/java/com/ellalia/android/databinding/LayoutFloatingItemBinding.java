@@ -14,10 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import com.ellalia.android.R;
 
 /**
- * Holds the views of layout_floating_item, the stream controller of the floating widget: time,
- * viewers, mute, pause and end.
+ * The floating widget's stream controller: time, viewers, mute, pause and end. No variables.
  */
-public abstract class LayoutFloatingItemBinding extends ViewDataBinding {
+public abstract class LayoutFloatingItemBinding extends ViewsOnlyBinding {
   @NonNull
   public final ImageView endStreamButton;
 
@@ -36,11 +35,11 @@ public abstract class LayoutFloatingItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView streamTimeTextView;
 
-  protected LayoutFloatingItemBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView endStreamButton, TextView liveCountLabel,
+  protected LayoutFloatingItemBinding(
+      Object _bindingComponent, View _root, ImageView endStreamButton, TextView liveCountLabel,
       TextView liveCountTextView, ImageView micToggleButton, ImageView recordToggleButton,
       TextView streamTimeTextView) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super(_bindingComponent, _root);
     this.endStreamButton = endStreamButton;
     this.liveCountLabel = liveCountLabel;
     this.liveCountTextView = liveCountTextView;
@@ -50,37 +49,9 @@ public abstract class LayoutFloatingItemBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static LayoutFloatingItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static LayoutFloatingItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LayoutFloatingItemBinding>inflateInternal(inflater, R.layout.layout_floating_item, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static LayoutFloatingItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static LayoutFloatingItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<LayoutFloatingItemBinding>inflateInternal(inflater, R.layout.layout_floating_item, null, false, component);
-  }
-
-  public static LayoutFloatingItemBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static LayoutFloatingItemBinding bind(@NonNull View view,
-      @Nullable Object component) {
-    return (LayoutFloatingItemBinding)bind(component, view, R.layout.layout_floating_item);
+  public static LayoutFloatingItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<LayoutFloatingItemBinding>inflateInternal(inflater, R.layout.layout_floating_item, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 }

@@ -2,7 +2,6 @@ package com.ellalia.android.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,37 +56,8 @@ public abstract class ListItemCoHostCallBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ListItemCoHostCallBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ListItemCoHostCallBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ListItemCoHostCallBinding>inflateInternal(inflater, R.layout.list_item_co_host_call, root, attachToRoot, component);
-  }
-
-  @NonNull
   public static ListItemCoHostCallBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ListItemCoHostCallBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<ListItemCoHostCallBinding>inflateInternal(inflater, R.layout.list_item_co_host_call, null, false, component);
-  }
-
-  public static ListItemCoHostCallBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ListItemCoHostCallBinding bind(@NonNull View view,
-      @Nullable Object component) {
-    return (ListItemCoHostCallBinding)bind(component, view, R.layout.list_item_co_host_call);
+    return ViewDataBinding.<ListItemCoHostCallBinding>inflateInternal(inflater, R.layout.list_item_co_host_call, null,
+        false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -399,7 +399,7 @@ class ChatHeadServiceV2 : Service() {
         viewModel.setGameDetailsObject(gameDetails)
         viewModel.rtmDetail.observeForever(rtmpDetailsObserver)
         rheoStreamViewModel = viewModel
-        val binding = TimerAnimationLayoutBinding.inflate(LayoutInflater.from(this))
+        val binding = TimerAnimationLayoutBinding.inflate(LayoutInflater.from(this), null)
         mTimerAnimationLayoutBinding = binding
         mWindowManager?.addView(
             binding.root,
@@ -415,6 +415,7 @@ class ChatHeadServiceV2 : Service() {
             }
         }
         if (isStreamOnRheo) {
+            binding.actionGroup.visibility = View.VISIBLE
             binding.startStreamButton.setOnClickListener(
                 StartStreamClickListener(this, skipNoiseCancellation, viewModel, imagePart)
             )
@@ -449,13 +450,15 @@ class ChatHeadServiceV2 : Service() {
 
     /**
      * The overlay goes when both the countdown and the RTMP details are done, whichever is last;
-     * then the game is launched, unless the start without surround sound did it on its click.
+     * then the game is launched, unless the start without surround sound did it on its click, and
+     * the widget goes to the edge after a while.
      */
     private fun removeTimerAnimLayoutAfterCheck() {
         if (!isTimerDone || !isRTMPDataReceived || !::mTimerAnimationLayoutBinding.isInitialized) return
         val overlay = mTimerAnimationLayoutBinding.root
         if (overlay.parent == null) return
         removeWindow(overlay)
+        scheduleChatCollapseAnimation(5000L)
         if (!isStreamOnRheo || skipNoiseCancellation.element) {
             sendBroadcast(Intent(AppConstants.START_GAME_INTENT_FILTER))
         }
@@ -850,7 +853,7 @@ class ChatHeadServiceV2 : Service() {
         drawingView: DrawingView, selectedBtn: ImageView, unselectedBtn1: ImageView, unselectedBtn2: ImageView,
         unselectedBtn3: ImageView, unselectedBtn4: ImageView, color: Int
     ) {
-        drawingView.mPaintColor = color
+        drawingView.setMPaintColor(color)
         selectedBtn.setBackgroundResource(R.drawable.drawing_color_selector_circle)
         listOf(unselectedBtn1, unselectedBtn2, unselectedBtn3, unselectedBtn4).forEach { it.setBackgroundResource(0) }
     }
