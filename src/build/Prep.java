@@ -27,8 +27,7 @@ public class Prep {
         aaptOut = target.resolve("aapt");
         deleteTree(aarRes);
         deleteTree(gen);
-        deleteTree(target.resolve("src-main")); // refilled by the copy that leaves out the exclude list
-        deleteTree(target.resolve("classes")); // no class of a file now excluded stays on the class path
+        deleteTree(target.resolve("classes")); // no class of a deleted or moved source stays on the class path
         Files.createDirectories(aaptOut);
         Files.createDirectories(gen);
         Map<String, Path> libs = new TreeMap<>(); // package -> R.txt

@@ -1,10 +1,14 @@
 package com.ellalia.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
+import com.ellalia.android.R;
 import com.ellalia.android.ui.DrawingView;
 
 /**
@@ -45,5 +49,11 @@ public abstract class DrawingViewLayoutBinding extends ViewsOnlyBinding {
     this.drawingView = drawingView;
     this.eraserBtn = eraserBtn;
     this.pencilBtn = pencilBtn;
+  }
+
+  @NonNull
+  public static DrawingViewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<DrawingViewLayoutBinding>inflateInternal(inflater, R.layout.drawing_view_layout, null, false,
+        DataBindingUtil.getDefaultComponent());
   }
 }

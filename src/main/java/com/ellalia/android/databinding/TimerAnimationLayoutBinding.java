@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.ellalia.android.R;
 
 /**
@@ -28,12 +29,25 @@ public abstract class TimerAnimationLayoutBinding extends ViewsOnlyBinding {
   @NonNull
   public final TextView noiseFilterTitleTextView;
 
-  protected TimerAnimationLayoutBinding(Object _bindingComponent, View _root, Group actionGroup, TextView liveNowText, TextView noiseFilterTextView, TextView noiseFilterTitleTextView) {
+  @NonNull
+  public final LottieAnimationView speakerAnimationView;
+
+  @NonNull
+  public final TextView startStreamButton;
+
+  @NonNull
+  public final TextView startWithoutNoiseButton;
+
+  protected TimerAnimationLayoutBinding(Object _bindingComponent, View _root, Group actionGroup, TextView liveNowText, TextView noiseFilterTextView, TextView noiseFilterTitleTextView,
+      LottieAnimationView speakerAnimationView, TextView startStreamButton, TextView startWithoutNoiseButton) {
     super(_bindingComponent, _root);
     this.actionGroup = actionGroup;
     this.liveNowText = liveNowText;
     this.noiseFilterTextView = noiseFilterTextView;
     this.noiseFilterTitleTextView = noiseFilterTitleTextView;
+    this.speakerAnimationView = speakerAnimationView;
+    this.startStreamButton = startStreamButton;
+    this.startWithoutNoiseButton = startWithoutNoiseButton;
   }
 
   @NonNull

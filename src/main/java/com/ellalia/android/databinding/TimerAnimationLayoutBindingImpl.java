@@ -23,10 +23,13 @@ public class TimerAnimationLayoutBindingImpl extends TimerAnimationLayoutBinding
     sViewsWithIds.put(R.id.live_now_text, 2);
     sViewsWithIds.put(R.id.noise_filter_text_view, 3);
     sViewsWithIds.put(R.id.noise_filter_title_text_view, 4);
+    sViewsWithIds.put(R.id.speaker_animation_view, 5);
+    sViewsWithIds.put(R.id.start_stream_button, 6);
+    sViewsWithIds.put(R.id.start_without_noise_button, 7);
   }
 
   public TimerAnimationLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
   private TimerAnimationLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
@@ -34,6 +37,9 @@ public class TimerAnimationLayoutBindingImpl extends TimerAnimationLayoutBinding
         , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[4]
+        , (com.airbnb.lottie.LottieAnimationView) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[7]
         );
     root.setTag(null);
     setRootTag(root);
