@@ -34,7 +34,6 @@ import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ellalia.android.R
-import com.ellalia.android.activities.StreamEndedActivity
 import com.ellalia.android.adapters.ChatListAdapter
 import com.ellalia.android.adapters.CoHostVideoCallRecyclerAdapter
 import com.ellalia.android.data.BitrateEnum
@@ -181,8 +180,8 @@ class ChatHeadServiceV2 : Service() {
     }
 
     /**
-     * The stream is over (ended here or lost): the end screen's data is kept, the end screen
-     * opens and the widget goes.
+     * The stream is over (ended here or lost): the end screen's data is kept for the app's start
+     * screen, the app opens and the widget goes.
      */
     private val streamEndReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -200,13 +199,10 @@ class ChatHeadServiceV2 : Service() {
                     "is_first_stream" to !DisplayService.isFirstStreamDone()
                 )
             )
-            startActivity(
-                Intent(context, StreamEndedActivity::class.java)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    .putExtra("stream_length", streamLength)
-                    .putExtra("stream_on_rheo", isStreamOnRheo)
-                    .putExtra("post_id", postId)
-            )
+            // The app's start screen opens the end screen, as the pending flag asks.
+            packageManager.getLaunchIntentForPackage(packageName)?.let {
+                startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            }
             stopSelf()
         }
     }
