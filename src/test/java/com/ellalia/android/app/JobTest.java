@@ -1,0 +1,70 @@
+package com.ellalia.android.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ellalia.android.utils.Status;
+import com.ellalia.android.utils.network.NetworkManager;
+import com.ellalia.android.viewModel.LoginViewModel;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServers;
+
+/**
+ * A job's test: the stand-in servers run for the test class, and the main looper is turned until
+ * the backend's answers (posted to it) have come.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected static StandInServers servers;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        servers = new StandInServers().start();
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        servers.stop();
+    }
+
+    /**
+     * Turns the main looper, its clock going on with the real one, until the condition holds
+     * (10 s at most).
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("waited in vain for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Signs a user in as the sign-in screen does (login, then the user-name step for a new user). */
+    protected static void signIn(String name) {
+        LoginViewModel login = new LoginViewModel(NetworkManager.getInstance().getApiService());
+        login.sendAuthenticatedUserToServer(name, "Tester", name + "@example.com", null, "id-token-" + name, "google");
+        waitUntil("login", () -> login.authenticationStatus.getValue() != null);
+        if (login.authenticationStatus.getValue() == Status.EMPTY) {
+            login.authenticationStatus.setValue(null);
+            login.checkUsernameAndSignup(name);
+            waitUntil("user name", () -> login.authenticationStatus.getValue() == Status.SUCCESS);
+        }
+    }
+}
