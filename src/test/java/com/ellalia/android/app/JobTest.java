@@ -3,6 +3,7 @@ package com.ellalia.android.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.ellalia.android.utils.Status;
@@ -13,6 +14,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -54,6 +57,15 @@ public abstract class JobTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * What the window manager does when a window comes on screen and Robolectric leaves out: its views
+     * are told that they are seen (an animated drawable only runs while it is).
+     */
+    public static void windowShown(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "dispatchVisibilityAggregated",
+                ClassParameter.from(boolean.class, true));
     }
 
     /** Signs a user in as the sign-in screen does (login, then the user-name step for a new user). */
