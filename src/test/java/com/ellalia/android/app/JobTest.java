@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ellalia.android.utils.Status;
 import com.ellalia.android.utils.network.NetworkManager;
@@ -18,6 +21,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServers;
@@ -66,6 +71,25 @@ public abstract class JobTest {
     public static void windowShown(Activity activity) {
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "dispatchVisibilityAggregated",
                 ClassParameter.from(boolean.class, true));
+    }
+
+    /** The texts a screen shows, top to bottom in its view tree. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Signs a user in as the sign-in screen does (login, then the user-name step for a new user). */
