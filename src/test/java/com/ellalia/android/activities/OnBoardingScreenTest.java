@@ -41,4 +41,16 @@ public class OnBoardingScreenTest extends JobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(CommonUtils.isLanguageSelected());
     }
+
+    @Test
+    public void firstRunSkipGoesToTheSplash() {
+        signIn("starter");
+        OnBoardingScreen screen = Robolectric.buildActivity(OnBoardingScreen.class).setup().get();
+        RecyclerView tiles = screen.findViewById(R.id.language_recycler_view);
+        waitUntil("the language tiles", () -> tiles.getChildCount() == 2);
+        tiles.getChildAt(0).performClick();
+        waitUntil("the videos", () -> screen.findViewById(R.id.skip_button) != null);
+        screen.findViewById(R.id.skip_button).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
