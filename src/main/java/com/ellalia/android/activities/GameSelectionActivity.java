@@ -47,6 +47,7 @@ import java.util.HashMap;
 public class GameSelectionActivity extends AppCompatActivity implements GameSelectionAdapter.GameClickListener {
 
     private static final int CODE_DRAW_OVER_OTHER_APP_PERMISSION = 2084;
+    private static final int REQUEST_CODE_STREAM = 1;
     private static final int GRID_SIZE = 3;
 
     private ActivityGameSelectionLayoutBinding mBinding;
@@ -166,7 +167,7 @@ public class GameSelectionActivity extends AppCompatActivity implements GameSele
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName())), CODE_DRAW_OVER_OTHER_APP_PERMISSION);
         } else {
-            startChatHead();
+            requestScreenCapture();
         }
     }
 
@@ -175,11 +176,24 @@ public class GameSelectionActivity extends AppCompatActivity implements GameSele
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CODE_DRAW_OVER_OTHER_APP_PERMISSION) {
             if (Settings.canDrawOverlays(this)) {
-                startChatHead();
+                requestScreenCapture();
             } else {
                 Toast.makeText(this, "Allow drawing over other apps to stream your game.", Toast.LENGTH_LONG).show();
             }
+        } else if (requestCode == REQUEST_CODE_STREAM) {
+            // As on the go-live screen: DisplayService keeps the consent for the widget's stream.
+            if (resultCode != RESULT_OK) {
+                Toast.makeText(this, "No permissions available", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            DisplayService.Companion.setData(resultCode, data);
+            startChatHead();
         }
+    }
+
+    private void requestScreenCapture() {
+        DisplayService.Companion.init(this);
+        startActivityForResult(DisplayService.Companion.sendIntent(), REQUEST_CODE_STREAM);
     }
 
     private void startChatHead() {
