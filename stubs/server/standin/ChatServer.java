@@ -89,9 +89,15 @@ public class ChatServer extends ChatServiceGrpc.ChatServiceImplBase {
     }
 
     private Set<String> viewers(String postId) {
+        Set<String> users = listening(postId);
+        users.remove(streamers.get(postId));
+        return users;
+    }
+
+    /** The users listening to the post's chat, its streamer included. */
+    public Set<String> listening(String postId) {
         Set<String> users = new HashSet<>();
         for (Listener l : listeners.getOrDefault(postId, List.of())) users.add(l.user);
-        users.remove(streamers.get(postId));
         return users;
     }
 

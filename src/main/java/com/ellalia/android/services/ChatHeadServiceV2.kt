@@ -69,6 +69,7 @@ import com.ellalia.android.viewModel.RheoStreamViewModel
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -190,7 +191,10 @@ class ChatHeadServiceV2 : Service() {
             CommonUtils.setLastStreamDuration(streamLength)
             CommonUtils.setLastStreamPlatform(platform)
             CommonUtils.setStreamEndScreenShowPending(true)
-            postId?.let { CommonUtils.setLastStreamPostId(it) }
+            postId?.let {
+                CommonUtils.setLastStreamPostId(it)
+                NetworkManager.getInstance().apiService.streamEnded(hashMapOf("post_id" to it)).enqueue(endStreamCallback)
+            }
             SegmentTracker.getInstance(context).trackEvent(
                 "EVENT END STREAM",
                 hashMapOf<String, Any?>(
@@ -204,6 +208,15 @@ class ChatHeadServiceV2 : Service() {
                 startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             }
             stopSelf()
+        }
+    }
+
+    // The backend's end of the post; nothing waits for its answer.
+    private val endStreamCallback = object : Callback<ResponseBody> {
+        override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) = Unit
+
+        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            Log.e(TAG, "End of stream not recorded: ${t.message}")
         }
     }
 
