@@ -29,6 +29,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
@@ -102,10 +103,12 @@ public class GameSelectionActivityTest extends JobTest {
         assertEquals(ChatHeadServiceV2.class.getName(), widget.getComponent().getClassName());
         GameDetails game = widget.getParcelableExtra("game_object");
         assertEquals("Sky Racers", game.getName());
-        ChatHeadServiceV2 service = Robolectric.buildService(ChatHeadServiceV2.class, widget).create().startCommand(0, 1).get();
+        ServiceController<ChatHeadServiceV2> controller = Robolectric.buildService(ChatHeadServiceV2.class, widget).create().startCommand(0, 1);
+        ChatHeadServiceV2 service = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         service.mTimerAnimationLayoutBinding.startWithoutNoiseButton.performClick();
         waitUntil("the game", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("com.example.skyracers", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        controller.destroy();
     }
 }
