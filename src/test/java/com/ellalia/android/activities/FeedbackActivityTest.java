@@ -72,14 +72,14 @@ public class FeedbackActivityTest extends JobTest {
         b.feedbackEditText.setText("The mic cut out");
         b.submitButton.performClick();
 
-        waitUntil("feedback sent", () -> received("set-nps-feedback").size() == 1);
+        waitUntil("form closed", form::isFinishing);
+        assertEquals(1, received("set-nps-feedback").size());
         JsonObject sent = received("set-nps-feedback").get(0);
         assertEquals("0", sent.get("reaction").getAsString());
         assertEquals("1", sent.get("question_id").getAsString());
         assertEquals("[\"4\"]", sent.get("issues").toString());
         assertEquals("The mic cut out", sent.get("feedback_text").getAsString());
         assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast());
-        waitUntil("form closed", form::isFinishing);
 
         end.pause().resume();
         waitUntil("end screen settled", () -> true);
@@ -98,7 +98,7 @@ public class FeedbackActivityTest extends JobTest {
         assertFalse(form.isFinishing());
 
         form.mBinding.platformRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitUntil("feedback sent", () -> received("set-nps-feedback").size() == 1);
+        waitUntil("link opened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("1", received("set-nps-feedback").get(0).get("platform").getAsString());
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://wa.me/915550100000", link.getDataString());
