@@ -44,7 +44,8 @@ import goChat.Services;
  * known by their bearer token; posts, their RTMP keys and overlays belong to them; a post's
  * comments and call requests are its chat (ChatServer), its streamed time what the RTMP ingest
  * recorded for its key. The game list, tutorials and the settings (levels, NPS question, versions,
- * limits) come from the data files beside this class. Uploaded images are served under /media/.
+ * limits) come from the data files beside this class. Uploaded images are served under /media/, and
+ * the highlight of a user's last ended stream is a small video made here.
  */
 public class RestBackend implements HttpHandler {
 
@@ -239,6 +240,11 @@ public class RestBackend implements HttpHandler {
             String name = c.m.group(1);
             byte[] bytes = media.get(name);
             if (bytes == null && name.startsWith("art/")) bytes = placeholder(name);
+            Matcher highlight = Pattern.compile("highlights/(\\w+)\\.mp4").matcher(name);
+            if (bytes == null && highlight.matches()
+                    && posts.values().stream().anyMatch(p -> p.end > 0 && p.key.equals(highlight.group(1)))) {
+                bytes = highlightVideo();
+            }
             if (bytes == null) throw new Failure(404, "no file " + name);
             return bytes;
         });
@@ -418,7 +424,7 @@ public class RestBackend implements HttpHandler {
         return obj("result", problem == null ? "success" : "pending", "data", obj(
                 "post_id", last == null ? null : last.id,
                 "thumbnail", last == null ? null : last.image,
-                "last_created_highlight", problem != null ? "" : c.base + "hls/" + last.key + "/index.m3u8",
+                "last_created_highlight", problem != null ? "" : c.base + "media/highlights/" + last.key + ".mp4",
                 "generate_highlight_exception", problem,
                 "highlight_title", last == null ? null : last.title));
     }
@@ -509,6 +515,63 @@ public class RestBackend implements HttpHandler {
     private String store(Call c, String name, Part part) {
         media.put(name, part.bytes);
         return c.base + "media/" + name;
+    }
+
+    /**
+     * The highlight of an ended stream, made here: a one-second MP4 (ISO base media file) with one
+     * 16x16 H.263 video track of ten blank frames.
+     */
+    static byte[] highlightVideo() {
+        int frames = 10, frameSize = 64, timescale = 1000, duration = 1000;
+        byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), ints(512),
+                "isommp41".getBytes(StandardCharsets.US_ASCII));
+        byte[] moov = null;
+        for (int pass = 0; pass < 2; pass++) {
+            int mdatData = pass == 0 ? 0 : ftyp.length + moov.length + 8;
+            byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+            byte[] sampleEntry = box("H263", new byte[6], shorts(1, 0, 0), new byte[12], shorts(16, 16),
+                    ints(0x480000, 0x480000, 0), shorts(1), new byte[32], shorts(0x18, 0xffff));
+            byte[] stbl = box("stbl",
+                    box("stsd", ints(0, 1), sampleEntry),
+                    box("stts", ints(0, 1, frames, duration / frames)),
+                    box("stsc", ints(0, 1, 1, frames, 1)),
+                    box("stsz", ints(0, frameSize, frames)),
+                    box("stco", ints(0, 1, mdatData)));
+            byte[] minf = box("minf", box("vmhd", ints(1), new byte[8]),
+                    box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl);
+            byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, timescale, duration), shorts(0x55c4, 0)),
+                    box("hdlr", ints(0, 0), "vide".getBytes(StandardCharsets.US_ASCII), new byte[13]), minf);
+            byte[] trak = box("trak", box("tkhd", ints(3, 0, 0, 1, 0, duration, 0, 0, 0, 0), matrix, ints(16 << 16, 16 << 16)),
+                    mdia);
+            moov = box("moov", box("mvhd", ints(0, 0, 0, timescale, duration, 0x10000), shorts(0x100, 0), new byte[8],
+                    matrix, new byte[24], ints(2)), trak);
+        }
+        return box(null, ftyp, moov, box("mdat", new byte[frames * frameSize]));
+    }
+
+    /** An MP4 box of the given type holding the parts (with a null type, the parts alone). */
+    private static byte[] box(String type, byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int size = 8;
+        for (byte[] part : parts) size += part.length;
+        if (type != null) {
+            out.writeBytes(ints(size));
+            out.writeBytes(type.getBytes(StandardCharsets.US_ASCII));
+        }
+        for (byte[] part : parts) out.writeBytes(part);
+        return out.toByteArray();
+    }
+
+    private static byte[] ints(int... values) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4 * values.length);
+        for (int v : values) b.putInt(v);
+        return b.array();
+    }
+
+    private static byte[] shorts(int... values) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(2 * values.length);
+        for (int v : values) b.putShort((short) v);
+        return b.array();
     }
 
     /** Art that the data files name and nothing uploads: one solid square, its colour from the name. */

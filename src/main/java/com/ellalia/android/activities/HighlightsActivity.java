@@ -361,6 +361,15 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
                 }
             }
         });
+        // A failed load ends the loading, as on the hub.
+        mViewModel.isErrorThrown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                if(mViewModel.isErrorThrown.get()){
+                    mBinding.pageLoading.setVisibility(View.GONE);
+                }
+            }
+        });
         SpannableString span = getSpannableText(getString(R.string.read_youtube_upload_terms_text));
 
         mBinding.connectedAccount.setText(span);
