@@ -114,7 +114,7 @@ public class ProfileActivity extends AppCompatActivity {
             } else if (pos == 2) {
                 openLinkInBrowser("http://www.google.com/policies/privacy");
             } else {
-                openLinkInBrowser("https://app.example/privacy-policy/");
+                launchWebView("https://app.example/privacy-policy/");
             }
         }
     }

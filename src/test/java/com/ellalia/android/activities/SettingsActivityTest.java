@@ -1,0 +1,97 @@
+package com.ellalia.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellalia.android.R;
+import com.ellalia.android.app.JobTest;
+import com.ellalia.android.services.DisplayService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+public class SettingsActivityTest extends JobTest {
+
+    private static View row(SettingsActivity settings, int position) {
+        RecyclerView rows = settings.findViewById(R.id.settings_recycler_view);
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String subtitle(SettingsActivity settings, int position) {
+        return ((TextView) ((ViewGroup) row(settings, position)).getChildAt(1)).getText().toString();
+    }
+
+    private static void choose(SettingsActivity settings, int position, String value) {
+        row(settings, position).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < choices.getCount(); i++) {
+            if (value.equals(choices.getItemAtPosition(i))) {
+                choices.performItemClick(choices.getChildAt(i), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Resolution, fps and bitrate chosen in the settings (opened from game selection) are kept, shown
+     * in the summaries of game selection and the go-live screen, and given to the stream.
+     */
+    @Test
+    public void qualityChoicesAreKeptShownAndStreamed() {
+        signIn("quinn");
+        ActivityController<GameSelectionActivity> games = Robolectric.buildActivity(GameSelectionActivity.class,
+                new Intent().putExtra("is_stream_on_rheo", true)).setup();
+        games.get().findViewById(R.id.settings_layout).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(games.get()).getNextStartedActivity()).setup().get();
+        games.pause();
+
+        choose(settings, 3, "720p(1280x720)");
+        choose(settings, 4, "24 FPS");
+        choose(settings, 5, "4 MBPS");
+        assertEquals("720p(1280x720)", subtitle(settings, 3));
+        assertEquals("24 FPS", subtitle(settings, 4));
+        assertEquals("4 MBPS", subtitle(settings, 5));
+
+        games.resume();
+        assertEquals("720p(1280x720), 4 MBPS, 24 FPS",
+                ((TextView) games.get().findViewById(R.id.settings_value_text_view)).getText().toString());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()
+                .putExtra("rtmp_url", "rtmp://127.0.0.1:1935/live").putExtra("rtmp_key", "quinn-key")
+                .putExtra("stream_platform", "Streaming On")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("720p(1280x720)\n24 FPS,4 MBPS",
+                ((TextView) home.findViewById(R.id.config_value)).getText().toString());
+
+        home.findViewById(R.id.start_streaming).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().contains("• Resolution - 720p(1280x720)\n• Bitrate - 4 MBPS\n• FPS - 24 FPS"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent consent = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        Intent stream = shadowOf(home.getApplication()).getNextStartedService();
+        assertEquals(DisplayService.class.getName(), stream.getComponent().getClassName());
+        assertEquals(1280, stream.getIntExtra("resolution_width", 0));
+        assertEquals(24, stream.getIntExtra("fps", 0));
+        assertEquals(4096 * 1000, stream.getIntExtra("bitrate", 0));
+    }
+}
