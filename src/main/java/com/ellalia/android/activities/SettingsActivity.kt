@@ -31,6 +31,12 @@ class SettingsActivity : AppCompatPreferenceActivity() {
         mBinding.backButton.setOnClickListener { finish() }
     }
 
+    // The overlay row's subtitle rereads the design chosen in OverlaysListActivity on the way back.
+    override fun onResume() {
+        super.onResume()
+        mSettingsAdapter.notifyDataSetChanged()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_ADD_CAMERA && resultCode == RESULT_OK) {

@@ -1,0 +1,84 @@
+package com.ellalia.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellalia.android.R;
+import com.ellalia.android.app.JobTest;
+import com.ellalia.android.utils.CommonUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+public class OverlaysListActivityTest extends JobTest {
+
+    private static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String settingsSubtitle(SettingsActivity settings, int position) {
+        return ((TextView) ((ViewGroup) row(settings.findViewById(R.id.settings_recycler_view), position))
+                .getChildAt(1)).getText().toString();
+    }
+
+    /**
+     * From the settings' overlay row: a design is chosen as the stream's overlay; another is edited
+     * (a slot's platform and text, shown live), saved, uploaded, chosen and shown in the list, and the
+     * list opened again shows it from the backend.
+     */
+    @Test
+    public void overlaysAreChosenEditedUploadedAndListed() {
+        signIn("olive");
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        assertEquals("Not Selected", settingsSubtitle(settings.get(), 1));
+        row(settings.get().findViewById(R.id.settings_recycler_view), 1).performClick();
+        OverlaysListActivity list = Robolectric.buildActivity(OverlaysListActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        settings.pause();
+        RecyclerView rows = list.findViewById(R.id.overlays_rv);
+
+        row(rows, 1).performClick();
+        assertEquals("d2", CommonUtils.getOverlayDesign(list));
+        assertTrue(new File(CommonUtils.getOverlayUrl(list)).exists());
+        assertEquals(View.VISIBLE, row(rows, 1).findViewById(R.id.selected_group).getVisibility());
+
+        row(rows, 2).findViewById(R.id.edit_overlay_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner platform = list.findViewById(R.id.overlay_option1_spinner);
+        platform.setSelection(2); // Discord
+        EditText text = list.findViewById(R.id.overlay_option1_edit_text);
+        text.setText("olive#42");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("olive#42", ((TextView) list.findViewById(R.id.overlay_edit_container)
+                .findViewById(R.id.value1)).getText().toString());
+        list.findViewById(R.id.save_button).performClick();
+        waitUntil("the upload", () -> list.getSupportFragmentManager().getBackStackEntryCount() == 0);
+
+        assertEquals("d3", CommonUtils.getOverlayDesign(list));
+        assertEquals(View.VISIBLE, row(rows, 2).findViewById(R.id.selected_group).getVisibility());
+        assertEquals("olive#42", ((TextView) row(rows, 2).findViewById(R.id.value1)).getText().toString());
+
+        settings.resume();
+        assertEquals("Selected", settingsSubtitle(settings.get(), 1));
+
+        OverlaysListActivity again = Robolectric.buildActivity(OverlaysListActivity.class).setup().get();
+        RecyclerView savedRows = again.findViewById(R.id.overlays_rv);
+        waitUntil("the saved overlays", () ->
+                "olive#42".contentEquals(((TextView) row(savedRows, 2).findViewById(R.id.value1)).getText()));
+    }
+}
