@@ -1,0 +1,58 @@
+package com.ellalia.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellalia.android.R;
+import com.ellalia.android.app.JobTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class RankActivityTest extends JobTest {
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The hub's progress bar (once the profile has come) opens the rank: a new streamer's level, the
+     * targets to the next one with progress, and the bonuses of the levels above.
+     */
+    @Test
+    public void theHubsProgressBarShowsTheLevelAndAchievements() {
+        signIn("rita");
+        StreamSelectionActivity hub = Robolectric.buildActivity(StreamSelectionActivity.class).setup().get();
+        waitUntil("the profile", () -> {
+            hub.findViewById(R.id.progress_clickable_area).performClick();
+            return shadowOf(hub).peekNextStartedActivity() != null;
+        });
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        waitUntil("the bonuses", () -> ((TableLayout) rank.findViewById(R.id.bonus_table)).getChildCount() > 2);
+
+        View page = rank.getWindow().getDecorView();
+        assertEquals("Current level: Bronze", text(page, R.id.current_level_info));
+        assertEquals("To reach Silver", text(page, R.id.level_requirement_header));
+        assertEquals("Note : Every streamer starts here. Stream 5 hours on 3 days to reach Silver.",
+                text(page, R.id.reward_definition));
+        RecyclerView targets = rank.findViewById(R.id.targets_rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = targets.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(2, targets.getAdapter().getItemCount());
+        assertEquals("Stream for 5 hours", text(first, R.id.title));
+        assertEquals("0/5", text(first, R.id.progress_text_view));
+        assertEquals("5 to go", text(first, R.id.title_text_view));
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.reward_layout).getVisibility());
+        assertEquals("Your watch hours: 0", text(page, R.id.current_watch_hour));
+        // Under its title and header row: Silver's bonus and Gold's two.
+        assertEquals(5, ((TableLayout) rank.findViewById(R.id.bonus_table)).getChildCount());
+    }
+}
