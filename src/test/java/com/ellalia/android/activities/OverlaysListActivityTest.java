@@ -20,6 +20,7 @@ import com.ellalia.android.utils.CommonUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -54,13 +55,20 @@ public class OverlaysListActivityTest extends JobTest {
 
         row(rows, 1).performClick();
         assertEquals("d2", CommonUtils.getOverlayDesign(list));
-        assertTrue(new File(CommonUtils.getOverlayUrl(list)).exists());
+        String chosen = CommonUtils.getOverlayUrl(list);
+        assertTrue(new File(chosen).exists());
         assertEquals(View.VISIBLE, row(rows, 1).findViewById(R.id.selected_group).getVisibility());
 
         row(rows, 2).findViewById(R.id.edit_overlay_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Spinner platform = list.findViewById(R.id.overlay_option1_spinner);
         platform.setSelection(2); // Discord
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner second = list.findViewById(R.id.overlay_option2_spinner);
+        second.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You have already selected this option!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, second.getSelectedItemPosition());
         EditText text = list.findViewById(R.id.overlay_option1_edit_text);
         text.setText("olive#42");
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,6 +78,7 @@ public class OverlaysListActivityTest extends JobTest {
         waitUntil("the upload", () -> list.getSupportFragmentManager().getBackStackEntryCount() == 0);
 
         assertEquals("d3", CommonUtils.getOverlayDesign(list));
+        assertTrue(!chosen.equals(CommonUtils.getOverlayUrl(list)) && new File(CommonUtils.getOverlayUrl(list)).exists());
         assertEquals(View.VISIBLE, row(rows, 2).findViewById(R.id.selected_group).getVisibility());
         assertEquals("olive#42", ((TextView) row(rows, 2).findViewById(R.id.value1)).getText().toString());
 
