@@ -1111,7 +1111,6 @@ public class HomeActivity extends AppCompatActivity
                     loadFragment(SetUpStreamFragment.newInstance(streamPlatform, rtmpUrl, rtmpKey, postId, false, false, false));
                     getInstance();
                 }
-                mBinding.bottomLayout.setVisibility(View.GONE);
             }
         }
         // onStop unregisters the USB monitor, so it is registered again here. Previews are

@@ -201,6 +201,7 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
                 else mViewModel.showRtmpUrl.set(true);
 
                 mViewModel.setShowStreamOffLayout(false);
+                loadPreview();
 
             } else {
                 // With no stream running, the stream-off layout is shown and the game list is
@@ -803,8 +804,9 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
     public void onPreviewReceived(VideoPreview.VideoParamsPacket paramsPacket) {
 
         // Views are only touched on the UI thread, so the work is posted there whatever thread the
-        // callback arrives on.
-        getActivity().runOnUiThread(() -> setPreviewParams(paramsPacket));
+        // callback arrives on. A panel replaced by a newer one (each return to a running stream
+        // makes one) still gets its preview's packets and drops them.
+        if (isAdded()) getActivity().runOnUiThread(() -> setPreviewParams(paramsPacket));
     }
 
     private void setPreviewParams(VideoPreview.VideoParamsPacket paramsPacket) {

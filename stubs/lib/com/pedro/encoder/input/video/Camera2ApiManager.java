@@ -122,7 +122,7 @@ public class Camera2ApiManager {
                 public void onConfigureFailed(@NonNull CameraCaptureSession captureSession) {
                     Log.e(TAG, "the camera cannot show on this surface");
                 }
-            }, null);
+            }, new Handler(thread.getLooper()));
         } catch (CameraAccessException | IllegalStateException e) {
             Log.e(TAG, "cannot start the preview", e);
         }

@@ -1,0 +1,201 @@
+package com.ellalia.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.ellalia.android.R;
+import com.ellalia.android.app.JobTest;
+import com.ellalia.android.databinding.FragmentSetUpStreamBinding;
+import com.ellalia.android.services.DisplayService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.RtmpIngest;
+
+public class HomeActivityTest extends JobTest {
+
+    public static final String RTMP_URL = "rtmp://127.0.0.1:1935/live";
+
+    @After
+    public void endAnyStream() {
+        DisplayService.Companion.stopStream();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static ActivityController<HomeActivity> openGoLiveScreen(String platform, String url, String key, String postId) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("stream_platform", platform).putExtra("rtmp_url", url).putExtra("rtmp_key", key);
+        if (postId != null) intent.putExtra("post_id", postId);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    public static FragmentSetUpStreamBinding panel(HomeActivity home) {
+        return DataBindingUtil.getBinding(home.setUpStreamFragment.getView());
+    }
+
+    public static TextView button(HomeActivity home) {
+        return home.findViewById(R.id.start_streaming_text);
+    }
+
+    /**
+     * GO LIVE as the user does it: the set-up dialog, the screen-capture consent; returns the
+     * started DisplayService.
+     */
+    public static ServiceController<DisplayService> goLive(HomeActivity home) {
+        assertTrue(home.findViewById(R.id.start_streaming).isShown());
+        click(home.findViewById(R.id.start_streaming));
+        AlertDialog setupComplete = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Setup Complete ?", shadowOf(setupComplete).getTitle().toString());
+        setupComplete.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        AlertDialog cameraNotice = ShadowAlertDialog.getLatestAlertDialog();
+        if (cameraNotice != setupComplete) {
+            assertEquals("Start Streaming?", shadowOf(cameraNotice).getTitle().toString());
+            cameraNotice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        Intent consent = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        idle();
+        Intent start = shadowOf(home.getApplication()).getNextStartedService();
+        assertEquals(DisplayService.class.getName(), start.getComponent().getClassName());
+        return Robolectric.buildService(DisplayService.class, start).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void phoneCameraPreviewIsAddedDraggedAndResizedWithinBounds() {
+        signIn("camdora");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraManager cameras = (CameraManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(cameras).addCamera("1", front);
+
+        HomeActivity home = openGoLiveScreen("Streaming On", RTMP_URL, "dora-key", null).get();
+        FragmentSetUpStreamBinding panel = panel(home);
+        assertTrue(panel.settingsTv.getText().toString().startsWith("480p"));
+
+        // a USB camera is refused on this Android version
+        click(panel.addCameraLayout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("Cannot use USB camera on this device", ShadowToast.getTextOfLatestToast());
+
+        click(panel.addCameraLayout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Front Camera Streaming", panel.addCameraTextView.getText().toString());
+        assertEquals(View.VISIBLE, panel.zoomImage.getVisibility());
+        View preview = panel.cameraSurfaceView;
+        int width = preview.getWidth(), height = preview.getHeight();
+        assertEquals(home.getResources().getDisplayMetrics().widthPixels / 5, width);
+
+        // dragged up and to the right; a drag beyond the screen's edge is not followed
+        float x = preview.getX(), y = preview.getY();
+        touch(preview, MotionEvent.ACTION_DOWN, x + 5, y + 5);
+        touch(preview, MotionEvent.ACTION_MOVE, x + 35, y - 95);
+        touch(preview, MotionEvent.ACTION_MOVE, x - 1000, y - 95);
+        touch(preview, MotionEvent.ACTION_UP, x - 1000, y - 95);
+        assertEquals(x + 30, preview.getX(), 0.5);
+        assertEquals(y - 100, preview.getY(), 0.5);
+
+        // made half as large again with the zoom handle; twice the least size at most
+        View zoom = panel.zoomImage;
+        float zx = zoom.getX(), zy = zoom.getY();
+        float cx = preview.getX() + width / 2f, cy = preview.getY() + height / 2f;
+        touch(zoom, MotionEvent.ACTION_DOWN, zx, zy);
+        touch(zoom, MotionEvent.ACTION_MOVE, cx + (zx - cx) * 1.5f, cy + (zy - cy) * 1.5f);
+        touch(zoom, MotionEvent.ACTION_MOVE, cx + (zx - cx) * 3f, cy + (zy - cy) * 3f);
+        touch(zoom, MotionEvent.ACTION_UP, cx + (zx - cx) * 3f, cy + (zy - cy) * 3f);
+        assertEquals(width * 3 / 2, preview.getWidth(), 1);
+        assertEquals(height * 3 / 2, preview.getHeight(), 1);
+
+        // going live, the camera goes into the stream where its preview was
+        ServiceController<DisplayService> display = goLive(home);
+        assertTrue(DisplayService.Companion.isUsingFrontCamera());
+        assertEquals(View.GONE, preview.getVisibility());
+        display.destroy();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    @Test
+    public void goLiveStreamsToTheRtmpServerShowsTheTimerAndPreviewAndEndOpensTheStreamEndScreen() {
+        signIn("liveeve");
+        ActivityController<HomeActivity> controller = openGoLiveScreen("Streaming On", RTMP_URL, "eve-key", null);
+        HomeActivity home = controller.get();
+        ServiceController<DisplayService> display = goLive(home);
+        assertEquals("Connecting", button(home).getText().toString());
+        waitUntil("live", () -> button(home).getText().toString().matches("00:00:0[1-9]"));
+        RtmpIngest.Session session = servers.ingest.latest("eve-key");
+        assertNotNull(session);
+        assertTrue(session.isLive());
+
+        // back from the game: the screen shows the platform, RTMP url and the live preview
+        controller.pause().stop().restart().resume();
+        FragmentSetUpStreamBinding panel = panel(home);
+        waitUntil("preview", () -> RTMP_URL.contentEquals(panel.rtmpUrlTextView.getText())
+                && panel.playerView.getVisibility() == View.VISIBLE
+                && panel.videoParams.getText().toString().startsWith("480p"));
+
+        click(home.findViewById(R.id.start_streaming));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(DisplayService.class.getName(), shadowOf(home.getApplication()).getNextStoppedService().getComponent().getClassName());
+        display.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent end = shadowOf(home).getNextStartedActivity();
+        assertEquals(StreamEndedActivity.class.getName(), end.getComponent().getClassName());
+        assertTrue(end.getLongExtra("stream_length", 0) >= 1);
+        waitUntil("ingest closed", () -> !session.isLive());
+    }
+
+    @Test
+    public void aDroppedConnectionOffersReconnect() {
+        signIn("dropfred");
+        HomeActivity home = openGoLiveScreen("Streaming On", "rtmp://127.0.0.1:1/live", "fred-key", null).get();
+        goLive(home);
+        waitUntil("reconnect", () -> "Reconnect".contentEquals(button(home).getText()));
+    }
+}
