@@ -2,12 +2,14 @@ package com.ellalia.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
@@ -24,6 +26,7 @@ import com.ellalia.android.R;
 import com.ellalia.android.app.JobTest;
 import com.ellalia.android.databinding.FragmentSetUpStreamBinding;
 import com.ellalia.android.services.DisplayService;
+import com.ellalia.android.utils.ShareTaskHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -197,5 +201,27 @@ public class HomeActivityTest extends JobTest {
         HomeActivity home = openGoLiveScreen("Streaming On", "rtmp://127.0.0.1:1/live", "fred-key", null).get();
         goLive(home);
         waitUntil("reconnect", () -> "Reconnect".contentEquals(button(home).getText()));
+    }
+
+    @Test
+    public void inviteLinkWaitsForBranchOfflineAndALinkGoesToWhatsAppOrTheChooser() {
+        signIn("sharegus");
+        HomeActivity home = openGoLiveScreen("Rheo", RTMP_URL, "gus-key", "42").get();
+        home.shareInviteLink(ShareTaskHelper.ShareTarget.Whatsapp);
+        // Branch's link service cannot be reached: its session never starts, so no link comes back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ProgressDialog generating = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(generating.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // a link Branch hands back goes to the chooser or to WhatsApp as the target says
+        ShareTaskHelper.getNewInstance().share(home, "https://bnc.lt/a/live", ShareTaskHelper.ShareTarget.Others);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("https://bnc.lt/a/live", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        ShareTaskHelper.getNewInstance().share(home, "https://bnc.lt/a/live", ShareTaskHelper.ShareTarget.Whatsapp);
+        Intent whatsApp = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.whatsapp", whatsApp.getPackage());
+        assertEquals("https://bnc.lt/a/live", whatsApp.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
