@@ -22,7 +22,7 @@ import com.ellalia.android.R;
 import com.ellalia.android.app.JobTest;
 import com.ellalia.android.services.DisplayService;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AddCameraControlActivityTest extends JobTest {
 
-    @After
+    @Before
     public void noCamera() {
         DisplayService.Companion.setCameraPreviewFrameSize(false, false, 0, 0, 1, 1, 0, 0);
     }

@@ -25,6 +25,7 @@ import androidx.databinding.DataBindingUtil;
 import com.ellalia.android.R;
 import com.ellalia.android.app.JobTest;
 import com.ellalia.android.databinding.FragmentSetUpStreamBinding;
+import com.ellalia.android.services.ChatHeadService;
 import com.ellalia.android.services.DisplayService;
 import com.ellalia.android.utils.ShareTaskHelper;
 
@@ -49,6 +50,7 @@ public class HomeActivityTest extends JobTest {
     @After
     public void endAnyStream() {
         DisplayService.Companion.stopStream();
+        DisplayService.Companion.setCameraPreviewFrameSize(false, false, 0, 0, 1, 1, 0, 0);
     }
 
     static void idle() {
@@ -179,7 +181,8 @@ public class HomeActivityTest extends JobTest {
         // back from the game: the screen shows the platform, RTMP url and the live preview
         controller.pause().stop().restart().resume();
         FragmentSetUpStreamBinding panel = panel(home);
-        waitUntil("preview", () -> RTMP_URL.contentEquals(panel.rtmpUrlTextView.getText())
+        waitUntil("preview", () -> "Streaming On".contentEquals(panel.platformTitleTextView.getText())
+                && RTMP_URL.contentEquals(panel.rtmpUrlTextView.getText())
                 && panel.playerView.getVisibility() == View.VISIBLE
                 && panel.videoParams.getText().toString().startsWith("480p"));
 
@@ -187,6 +190,7 @@ public class HomeActivityTest extends JobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(DisplayService.class.getName(), shadowOf(home.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(ChatHeadService.class.getName(), shadowOf(home.getApplication()).getNextStoppedService().getComponent().getClassName());
         display.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent end = shadowOf(home).getNextStartedActivity();
@@ -208,10 +212,10 @@ public class HomeActivityTest extends JobTest {
         signIn("sharegus");
         HomeActivity home = openGoLiveScreen("Rheo", RTMP_URL, "gus-key", "42").get();
         home.shareInviteLink(ShareTaskHelper.ShareTarget.Whatsapp);
-        // Branch's link service cannot be reached: its session never starts, so no link comes back
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        // Branch's link service cannot be reached: no link comes back (no answer while its session
+        // cannot start, else "Trouble creating a URL"), and nothing is shared
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ProgressDialog generating = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertTrue(generating.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         // a link Branch hands back goes to the chooser or to WhatsApp as the target says
