@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.provider.Settings;
 
+import com.ellalia.android.utils.helpers.grpc.ChatHelper;
 import com.ellalia.android.utils.network.NetworkManager;
 import com.pedro.encoder.input.audio.VolumeManager;
 
@@ -19,7 +20,7 @@ import java.lang.reflect.Field;
 public class TestRheoApplication extends RheoApplication {
     @Override
     public void onCreate() {
-        for (Class<?> singleton : new Class<?>[]{NetworkManager.class, VolumeManager.class}) {
+        for (Class<?> singleton : new Class<?>[]{NetworkManager.class, VolumeManager.class, ChatHelper.class}) {
             for (Field field : singleton.getDeclaredFields()) {
                 if (field.getType() == singleton) {
                     field.setAccessible(true);
