@@ -10,8 +10,6 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -35,9 +33,6 @@ public class AddCameraControlActivityTest extends JobTest {
         DisplayService.Companion.setCameraPreviewFrameSize(false, false, 0, 0, 1, 1, 0, 0);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static TextView cameraRow(SettingsActivity settings) {
         RecyclerView rows = settings.findViewById(R.id.settings_recycler_view);
@@ -94,11 +89,4 @@ public class AddCameraControlActivityTest extends JobTest {
         assertEquals("USB Camera", cameraRow(settings).getText().toString());
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        idle();
-    }
 }

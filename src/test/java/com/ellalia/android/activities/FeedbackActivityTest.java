@@ -1,6 +1,5 @@
 package com.ellalia.android.activities;
 
-import static com.ellalia.android.activities.StreamEndedActivityTest.nextStarted;
 import static com.ellalia.android.activities.StreamEndedActivityTest.react;
 import static com.ellalia.android.activities.StreamEndedActivityTest.received;
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,5 @@
 package com.ellalia.android.activities;
 
-import static com.ellalia.android.activities.StreamEndedActivityTest.nextStarted;
-import static com.ellalia.android.activities.StreamEndedActivityTest.throughSplash;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +14,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -119,7 +116,7 @@ public class HighlightsActivityTest extends JobTest {
     /** Answers the dialog of that title with its positive button. */
     private static void confirm(String title) {
         dialog(title).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static byte[] served(String url) throws Exception {

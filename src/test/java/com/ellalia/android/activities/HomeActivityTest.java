@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -53,14 +52,7 @@ public class HomeActivityTest extends JobTest {
         DisplayService.Companion.setCameraPreviewFrameSize(false, false, 0, 0, 1, 1, 0, 0);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    static void click(View view) {
-        view.performClick();
-        idle();
-    }
 
     public static ActivityController<HomeActivity> openGoLiveScreen(String platform, String url, String key, String postId) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class)
@@ -158,13 +150,6 @@ public class HomeActivityTest extends JobTest {
         display.destroy();
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        idle();
-    }
 
     @Test
     public void goLiveStreamsToTheRtmpServerShowsTheTimerAndPreviewAndEndOpensTheStreamEndScreen() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +27,7 @@ public class OverlaysListActivityTest extends JobTest {
 
     private static View row(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -60,18 +59,18 @@ public class OverlaysListActivityTest extends JobTest {
         assertEquals(View.VISIBLE, row(rows, 1).findViewById(R.id.selected_group).getVisibility());
 
         row(rows, 2).findViewById(R.id.edit_overlay_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Spinner platform = list.findViewById(R.id.overlay_option1_spinner);
         platform.setSelection(2); // Discord
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Spinner second = list.findViewById(R.id.overlay_option2_spinner);
         second.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("You have already selected this option!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, second.getSelectedItemPosition());
         EditText text = list.findViewById(R.id.overlay_option1_edit_text);
         text.setText("olive#42");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("olive#42", ((TextView) list.findViewById(R.id.overlay_edit_container)
                 .findViewById(R.id.value1)).getText().toString());
         list.findViewById(R.id.save_button).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -31,7 +30,7 @@ public class ProfileActivityTest extends JobTest {
         hub.findViewById(R.id.profile_image_view).performClick();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         ArrayList<View> named = new ArrayList<>();
         profile.getWindow().getDecorView().findViewsWithText(named, "ada", View.FIND_VIEWS_WITH_TEXT);

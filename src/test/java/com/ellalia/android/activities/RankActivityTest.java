@@ -3,7 +3,6 @@ package com.ellalia.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -44,7 +43,7 @@ public class RankActivityTest extends JobTest {
         assertEquals("Note : Every streamer starts here. Stream 5 hours on 3 days to reach Silver.",
                 text(page, R.id.reward_definition));
         RecyclerView targets = rank.findViewById(R.id.targets_rv);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View first = targets.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(2, targets.getAdapter().getItemCount());
         assertEquals("Stream for 5 hours", text(first, R.id.title));

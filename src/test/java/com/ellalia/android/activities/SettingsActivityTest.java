@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,7 +36,7 @@ public class SettingsActivityTest extends JobTest {
     private static View row(SettingsActivity settings, int position) {
         RecyclerView rows = settings.findViewById(R.id.settings_recycler_view);
         rows.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -53,7 +52,7 @@ public class SettingsActivityTest extends JobTest {
                 choices.performItemClick(choices.getChildAt(i), i, i);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /**
@@ -84,7 +83,7 @@ public class SettingsActivityTest extends JobTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()
                 .putExtra("rtmp_url", "rtmp://127.0.0.1:1935/live").putExtra("rtmp_key", "quinn-key")
                 .putExtra("stream_platform", "Streaming On")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("720p(1280x720)\n24 FPS,4 MBPS",
                 ((TextView) home.findViewById(R.id.config_value)).getText().toString());
 
@@ -92,7 +91,7 @@ public class SettingsActivityTest extends JobTest {
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().contains("• Resolution - 720p(1280x720)\n• Bitrate - 4 MBPS\n• FPS - 24 FPS"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent consent = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(consent, Activity.RESULT_OK, new Intent());
         Intent stream = shadowOf(home.getApplication()).getNextStartedService();

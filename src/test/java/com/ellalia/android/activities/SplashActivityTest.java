@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellalia.android.R;
@@ -30,49 +29,31 @@ public class SplashActivityTest extends JobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private SplashActivity show(Intent intent) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        ImageView logo = splash.findViewById(R.id.gif_image_view);
-        waitUntil("the logo", () -> logo.getDrawable() != null);
-        windowShown(splash);
-        return splash;
-    }
-
-    /** Launches the splash and returns the screen it moves on to. */
-    private Intent launch(Intent intent) {
-        SplashActivity splash = show(intent);
-        waitUntil("the splash to move on", splash::isFinishing);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     private Intent launcher() {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     @Test
     public void newUserSeesATipThenSignIn() {
-        SplashActivity splash = show(launcher());
+        SplashActivity splash = showSplash(launcher());
         assertTrue(((TextView) splash.findViewById(R.id.tips_text_view)).getText().toString().matches("Tip: .+"));
         waitUntil("the splash to move on", splash::isFinishing);
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(LoginActivity.class);
     }
 
     @Test
     public void signedInUserIsRoutedAsTheCodeSays() throws Exception {
         signIn("router");
-        Intent games = launch(launcher());
-        assertEquals(GameSelectionActivity.class.getName(), games.getComponent().getClassName());
+        Intent games = throughSplash(launcher(), GameSelectionActivity.class);
         assertTrue(games.getBooleanExtra("is_stream_on_rheo", false));
 
-        assertEquals(HighlightsActivity.class.getName(),
-                launch(launcher().putExtra("target", "highlights")).getComponent().getClassName());
+        throughSplash(launcher().putExtra("target", "highlights"), HighlightsActivity.class);
 
         CommonUtils.setStreamEndScreenShowPending(true);
         CommonUtils.setLastStreamDuration(95);
         CommonUtils.setLastStreamPlatform("Rheo");
         CommonUtils.setLastStreamPostId("7");
-        Intent end = launch(launcher());
-        assertEquals(StreamEndedActivity.class.getName(), end.getComponent().getClassName());
+        Intent end = throughSplash(launcher(), StreamEndedActivity.class);
         assertEquals(95, end.getLongExtra("stream_length", 0));
         assertTrue(end.getBooleanExtra("stream_on_rheo", false));
         assertEquals("7", end.getStringExtra("post_id"));
@@ -84,7 +65,7 @@ public class SplashActivityTest extends JobTest {
             ServiceController<DisplayService> stream = Robolectric.buildService(DisplayService.class,
                     new Intent(app, DisplayService.class).putExtra("endpoint", "rtmp://127.0.0.1:" + ingest.getLocalPort() + "/live/k")
                             .putExtra("resolution_width", 640).putExtra("resolution_height", 360)).create().startCommand(0, 1);
-            assertEquals(HomeActivity.class.getName(), launch(launcher()).getComponent().getClassName());
+            throughSplash(launcher(), HomeActivity.class);
             stream.destroy();
         }
     }
@@ -92,10 +73,10 @@ public class SplashActivityTest extends JobTest {
     @Test
     public void versionCheckStopsAtAForcedUpdateOnly() {
         servers.settings.addProperty("latest_version_code", 35);
-        assertEquals(LoginActivity.class.getName(), launch(launcher()).getComponent().getClassName());
+        throughSplash(launcher(), LoginActivity.class);
 
         servers.settings.addProperty("min_version_code", 35);
-        SplashActivity splash = show(launcher());
+        SplashActivity splash = showSplash(launcher());
         waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Update required", shadowOf(dialog).getTitle().toString());

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -69,21 +68,6 @@ public class StreamEndedActivityTest extends JobTest {
         RequestBody info = RequestBody.create(MediaType.parse("application/json"),
                 "{\"title\":\"" + title + "\",\"game_id\":\"1\"}");
         return NetworkManager.getInstance().getApiService().createPost(null, info).execute().body().getPostId();
-    }
-
-    static Intent nextStarted(Class<?> activity) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(activity.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The app's start screen, until it moves on. */
-    static Intent throughSplash(Intent launch, Class<?> next) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        waitUntil("the logo", () -> ((android.widget.ImageView) splash.findViewById(com.ellalia.android.R.id.gif_image_view)).getDrawable() != null);
-        windowShown(splash);
-        waitUntil("splash moved on", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return nextStarted(next);
     }
 
     static StreamEndedActivity endScreen(long seconds, boolean onRheo, String postId) {

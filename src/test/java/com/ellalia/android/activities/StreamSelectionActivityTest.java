@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -43,10 +42,6 @@ import okhttp3.RequestBody;
 
 public class StreamSelectionActivityTest extends JobTest {
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static StreamSelectionActivity openHub() {
         StreamSelectionActivity hub = Robolectric.buildActivity(StreamSelectionActivity.class).setup().get();

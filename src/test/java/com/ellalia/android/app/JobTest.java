@@ -1,13 +1,21 @@
 package com.ellalia.android.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.ellalia.android.R;
+import com.ellalia.android.activities.SplashActivity;
 
 import com.ellalia.android.utils.Status;
 import com.ellalia.android.utils.network.NetworkManager;
@@ -16,7 +24,9 @@ import com.ellalia.android.viewModel.LoginViewModel;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -46,6 +56,26 @@ public abstract class JobTest {
         servers.stop();
     }
 
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the view, and what it posts. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** One touch event on the view at (x, y), and what it posts. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
     /**
      * Turns the main looper, its clock going on with the real one, until the condition holds
      * (10 s at most).
@@ -71,6 +101,29 @@ public abstract class JobTest {
     public static void windowShown(Activity activity) {
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "dispatchVisibilityAggregated",
                 ClassParameter.from(boolean.class, true));
+    }
+
+    /** The activity started last; it must be of the given class. */
+    public static Intent nextStarted(Class<?> activity) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(activity.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The app's start screen as it comes on screen: its logo loaded and seen. */
+    public static SplashActivity showSplash(Intent launch) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ImageView logo = splash.findViewById(R.id.gif_image_view);
+        waitUntil("the logo", () -> logo.getDrawable() != null);
+        windowShown(splash);
+        return splash;
+    }
+
+    /** The app's start screen until it moves on; it must open the given screen. */
+    public static Intent throughSplash(Intent launch, Class<?> next) {
+        SplashActivity splash = showSplash(launch);
+        waitUntil("the splash to move on", splash::isFinishing);
+        return nextStarted(next);
     }
 
     /** The texts a screen shows, top to bottom in its view tree. */

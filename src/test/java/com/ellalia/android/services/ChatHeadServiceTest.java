@@ -57,9 +57,6 @@ public class ChatHeadServiceTest extends JobTest {
         controller.destroy();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A floating window of the controller holding the view of this id. */
     private static View window(int id) {

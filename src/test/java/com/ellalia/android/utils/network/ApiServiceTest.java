@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ellalia.android.app.JobTest;
 import com.ellalia.android.app.RheoApplication;
 import com.ellalia.android.data.Comments;
 import com.ellalia.android.data.HighlightsObject;
@@ -22,11 +23,7 @@ import com.ellalia.android.model.stream.RTMPDetails;
 import com.ellalia.android.utils.CommonUtils;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,26 +41,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import standin.RtmpTestPublisher;
-import standin.StandInServers;
 
 /**
  * The backend calls of ApiService (through NetworkManager, as the app makes them) and the chat
  * through the generated gRPC stubs, against the stand-in servers: each answers from what was sent.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ApiServiceTest {
-
-    private static StandInServers servers;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        servers = new StandInServers().start();
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        servers.stop();
-    }
+public class ApiServiceTest extends JobTest {
 
     private final ApiService api = NetworkManager.getInstance().getApiService();
 
