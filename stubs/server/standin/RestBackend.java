@@ -96,6 +96,12 @@ public class RestBackend implements HttpHandler {
         this.settings = settings;
         this.chat = chat;
         this.ingest = ingest;
+        // A post's stream ends when the ingest's last publisher of its key leaves, as end-stream records
+        // it; a new publish of the key (a reconnect) makes the post live again.
+        ingest.addListener(s -> posts.values().stream().filter(p -> p.key.equals(s.key)).forEach(p -> {
+            if (s.isLive() && s.connectedAt > p.end) p.end = 0;
+            else if (p.end == 0 && ingest.sessions(p.key).stream().noneMatch(RtmpIngest.Session::isLive)) p.end = s.closedAt;
+        }));
 
         on("POST /user/login/", c -> {
             JsonObject in = c.json();

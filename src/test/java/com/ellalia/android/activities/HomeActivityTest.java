@@ -24,9 +24,12 @@ import androidx.databinding.DataBindingUtil;
 import com.ellalia.android.R;
 import com.ellalia.android.app.JobTest;
 import com.ellalia.android.databinding.FragmentSetUpStreamBinding;
+import com.ellalia.android.model.stream.RTMPDetails;
 import com.ellalia.android.services.ChatHeadService;
 import com.ellalia.android.services.DisplayService;
 import com.ellalia.android.utils.ShareTaskHelper;
+import com.ellalia.android.utils.network.ApiService;
+import com.ellalia.android.utils.network.NetworkManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,10 +39,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import standin.RtmpIngest;
 
 public class HomeActivityTest extends JobTest {
@@ -152,21 +158,26 @@ public class HomeActivityTest extends JobTest {
 
 
     @Test
-    public void goLiveStreamsToTheRtmpServerShowsTheTimerAndPreviewAndEndOpensTheStreamEndScreen() {
+    public void goLiveStreamsToTheRtmpServerShowsTheTimerAndPreviewAndEndOpensTheStreamEndScreen() throws Exception {
         signIn("liveeve");
-        ActivityController<HomeActivity> controller = openGoLiveScreen("Streaming On", RTMP_URL, "eve-key", null);
+        ApiService api = NetworkManager.getInstance().getApiService();
+        MediaType json = MediaType.parse("application/json");
+        api.generateHighlight(RequestBody.create(json, "{\"create_highlight\":true}")).execute();
+        RTMPDetails post = api.createPost(null, RequestBody.create(json, "{\"title\":\"Eve live\",\"game_id\":\"1\"}")).execute().body();
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<HomeActivity> controller = openGoLiveScreen("Rheo", RTMP_URL, post.getKey(), post.getPostId());
         HomeActivity home = controller.get();
         ServiceController<DisplayService> display = goLive(home);
         assertEquals("Connecting", button(home).getText().toString());
         waitUntil("live", () -> button(home).getText().toString().matches("00:00:0[1-9]"));
-        RtmpIngest.Session session = servers.ingest.latest("eve-key");
+        RtmpIngest.Session session = servers.ingest.latest(post.getKey());
         assertNotNull(session);
         assertTrue(session.isLive());
 
         // back from the game: the screen shows the platform, RTMP url and the live preview
         controller.pause().stop().restart().resume();
         FragmentSetUpStreamBinding panel = panel(home);
-        waitUntil("preview", () -> "Streaming On".contentEquals(panel.platformTitleTextView.getText())
+        waitUntil("preview", () -> "Rheo".contentEquals(panel.platformTitleTextView.getText())
                 && RTMP_URL.contentEquals(panel.rtmpUrlTextView.getText())
                 && panel.playerView.getVisibility() == View.VISIBLE
                 && panel.videoParams.getText().toString().startsWith("480p"));
@@ -182,6 +193,12 @@ public class HomeActivityTest extends JobTest {
         assertEquals(StreamEndedActivity.class.getName(), end.getComponent().getClassName());
         assertTrue(end.getLongExtra("stream_length", 0) >= 1);
         waitUntil("ingest closed", () -> !session.isLive());
+
+        // the backend learnt from its ingest that the stream ended: the hub offers its highlights
+        waitUntil("post ended", () -> post.getPostId().equals(api.getHighlightsResponse().execute().body().getData().getPostId()));
+        StreamSelectionActivity hub = StreamSelectionActivityTest.openHub();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.highlights_layout).getVisibility());
+        assertEquals("Eve live", ((TextView) hub.findViewById(R.id.video_title)).getText().toString());
     }
 
     @Test

@@ -43,7 +43,7 @@ import okhttp3.RequestBody;
 public class StreamSelectionActivityTest extends JobTest {
 
 
-    private static StreamSelectionActivity openHub() {
+    public static StreamSelectionActivity openHub() {
         StreamSelectionActivity hub = Robolectric.buildActivity(StreamSelectionActivity.class).setup().get();
         waitUntil("level progress", () -> hub.findViewById(R.id.streamer_progress_group).getVisibility() == View.VISIBLE
                 && hub.findViewById(R.id.loading).getVisibility() == View.GONE);

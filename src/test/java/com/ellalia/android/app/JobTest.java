@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import standin.StandInServers;
 
@@ -80,17 +80,17 @@ public abstract class JobTest {
      * Turns the main looper, its clock going on with the real one, until the condition holds
      * (10 s at most).
      */
-    public static void waitUntil(String what, BooleanSupplier condition) {
+    public static void waitUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("waited in vain for " + what);
-            try {
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                if (condition.call()) return;
+                if (System.currentTimeMillis() > end) fail("waited in vain for " + what);
                 Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
             }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

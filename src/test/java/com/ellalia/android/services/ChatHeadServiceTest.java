@@ -23,6 +23,7 @@ import com.ellalia.android.activities.HomeActivity;
 import com.ellalia.android.activities.HomeActivityTest;
 import com.ellalia.android.app.JobTest;
 import com.ellalia.android.model.stream.RTMPDetails;
+import com.ellalia.android.utils.network.ApiService;
 import com.ellalia.android.utils.network.NetworkManager;
 
 import org.junit.After;
@@ -132,6 +133,10 @@ public class ChatHeadServiceTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("com.ellalia.android.activities.StreamEndedActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the backend learnt from its ingest that the post's stream ended
+        ApiService api = NetworkManager.getInstance().getApiService();
+        api.generateHighlight(RequestBody.create(MediaType.parse("application/json"), "{\"create_highlight\":true}")).execute();
+        waitUntil("post ended", () -> post.getPostId().equals(api.getHighlightsResponse().execute().body().getData().getPostId()));
     }
 
     @Test
