@@ -382,17 +382,14 @@ public class RestBackend implements HttpHandler {
         }
         for (Map.Entry<String, JsonElement> e : details.entrySet()) {
             if (!e.getValue().isJsonObject()) continue;
-            String group = "extra_details", type = e.getKey();
+            String group = "extra_details";
             for (Map.Entry<String, JsonElement> g : settings.getAsJsonObject("overlay_detail_types").entrySet()) {
                 for (JsonElement name : g.getValue().getAsJsonArray()) {
-                    if (name.getAsString().replace(" ", "").equalsIgnoreCase(e.getKey())) {
-                        group = g.getKey();
-                        type = name.getAsString();
-                    }
+                    if (name.getAsString().replace(" ", "").equalsIgnoreCase(e.getKey())) group = g.getKey();
                 }
             }
             JsonObject detail = e.getValue().getAsJsonObject();
-            o.getAsJsonArray(group).add(obj("type", type, "value", str(detail, "value"),
+            o.getAsJsonArray(group).add(obj("type", e.getKey(), "value", str(detail, "value"),
                     "position", detail.has("position") ? detail.get("position").getAsInt() : -1));
         }
         if ("1".equals(str(details, "is_default_design"))) u.selectedDesignId = designId;

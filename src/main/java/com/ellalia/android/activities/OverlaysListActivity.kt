@@ -76,7 +76,7 @@ class OverlaysListActivity : AppCompatActivity() {
                     val item = mOverlayList.firstOrNull { it.designId.equals(saved.designId, true) } ?: return@forEach
                     val details = saved.socialMediaDetails.orEmpty() + saved.paymentDetails.orEmpty() + saved.extraDetails.orEmpty()
                     details.forEach { detail ->
-                        detail.imageId = OverlayEditFragment.SOCIAL_LIST.firstOrNull { it.type.equals(detail.type, true) }?.imageId
+                        detail.imageId = OverlayEditFragment.SOCIAL_LIST.firstOrNull { it.type?.replace(" ", "").equals(detail.type, true) }?.imageId
                     }
                     item.socialMediaDetail = details.toMutableList()
                     mAdapter.updateItem(item)

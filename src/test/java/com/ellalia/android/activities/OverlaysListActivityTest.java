@@ -39,7 +39,7 @@ public class OverlaysListActivityTest extends JobTest {
     /**
      * From the settings' overlay row: a design is chosen as the stream's overlay; another is edited
      * (a slot's platform and text, shown live), saved, uploaded, chosen and shown in the list, and the
-     * list opened again shows it from the backend.
+     * list opened again shows it from the backend; edited again, its slots stay as they were saved.
      */
     @Test
     public void overlaysAreChosenEditedUploadedAndListed() {
@@ -68,6 +68,9 @@ public class OverlaysListActivityTest extends JobTest {
         idle();
         assertEquals("You have already selected this option!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, second.getSelectedItemPosition());
+        second.setSelection(9); // Google Pay, a two-word type
+        idle();
+        ((EditText) list.findViewById(R.id.overlay_option2_edit_text)).setText("olive@okbank");
         EditText text = list.findViewById(R.id.overlay_option1_edit_text);
         text.setText("olive#42");
         idle();
@@ -88,5 +91,15 @@ public class OverlaysListActivityTest extends JobTest {
         RecyclerView savedRows = again.findViewById(R.id.overlays_rv);
         waitUntil("the saved overlays", () ->
                 "olive#42".contentEquals(((TextView) row(savedRows, 2).findViewById(R.id.value1)).getText()));
+
+        // the design edited again has its Google Pay slot chosen, and saved again it keeps it
+        row(savedRows, 2).findViewById(R.id.edit_overlay_button).performClick();
+        idle();
+        assertEquals(9, ((Spinner) again.findViewById(R.id.overlay_option2_spinner)).getSelectedItemPosition());
+        again.findViewById(R.id.save_button).performClick();
+        waitUntil("the second upload", () -> again.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        RecyclerView lastRows = Robolectric.buildActivity(OverlaysListActivity.class).setup().get().findViewById(R.id.overlays_rv);
+        waitUntil("Google Pay kept", () ->
+                "olive@okbank".contentEquals(((TextView) row(lastRows, 2).findViewById(R.id.value2)).getText()));
     }
 }
