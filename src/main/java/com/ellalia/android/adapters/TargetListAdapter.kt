@@ -34,7 +34,7 @@ class TargetListAdapter(private val mList: List<TargetData>) : RecyclerView.Adap
             // A goal of 0 counts as reached.
             mBinding.streakProgressBar.progress =
                 if (item.targetValue > 0) (item.achievedValue * 100 / item.targetValue).toInt() else 100
-            val left = (item.targetValue - item.achievedValue).toInt()
+            val left = item.targetValue.toInt() - item.achievedValue.toInt()
             mBinding.titleTextView.text = if (left > 0) "$left to go" else "Done"
         }
     }

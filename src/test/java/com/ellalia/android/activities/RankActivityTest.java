@@ -11,9 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellalia.android.R;
 import com.ellalia.android.app.JobTest;
+import com.ellalia.android.model.stream.RTMPDetails;
+import com.ellalia.android.services.DisplayService;
+import com.ellalia.android.utils.network.NetworkManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class RankActivityTest extends JobTest {
 
@@ -23,11 +30,18 @@ public class RankActivityTest extends JobTest {
 
     /**
      * The hub's progress bar (once the profile has come) opens the rank: a new streamer's level, the
-     * targets to the next one with progress, and the bonuses of the levels above.
+     * targets to the next one with progress (a few seconds streamed), and the bonuses of the levels above.
      */
     @Test
-    public void theHubsProgressBarShowsTheLevelAndAchievements() {
+    public void theHubsProgressBarShowsTheLevelAndAchievements() throws Exception {
         signIn("rita");
+        RTMPDetails post = NetworkManager.getInstance().getApiService().createPost(null, RequestBody.create(
+                MediaType.parse("application/json"), "{\"title\":\"Short\",\"game_id\":\"1\"}")).execute().body();
+        ServiceController<DisplayService> display = HomeActivityTest.goLive(HomeActivityTest.openGoLiveScreen(
+                "Streaming On", HomeActivityTest.RTMP_URL, post.getKey(), null).get());
+        waitUntil("a second streamed", () -> servers.ingest.streamedMillis(post.getKey()) > 1000);
+        DisplayService.Companion.stopStream();
+        display.destroy();
         StreamSelectionActivity hub = Robolectric.buildActivity(StreamSelectionActivity.class).setup().get();
         waitUntil("the profile", () -> {
             hub.findViewById(R.id.progress_clickable_area).performClick();

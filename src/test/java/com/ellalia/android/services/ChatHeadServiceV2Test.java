@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -167,6 +168,7 @@ public class ChatHeadServiceV2Test extends JobTest {
         goLive(widget, overlay.startStreamButton);
         assertEquals("3", backend("v2/content/posts/" + widget.getPostId()).get("game_id").getAsString());
         waitUntil("live now", () -> overlay.liveNowText.getVisibility() == View.VISIBLE);
+        assertEquals("", ((TextView) overlay.getRoot().findViewById(R.id.countdown_text)).getText().toString());
         waitUntil("the game", () -> overlay.getRoot().getParent() == null && gameLaunchSent());
         waitUntil("the timer", () -> DisplayService.Companion.getTimeElapsed() > 0 && TimeUtils.getTimeForLong(
                 DisplayService.Companion.getTimeElapsed()).equals(widget.getMControllerBinding().streamTimeTextView.getText().toString()));
