@@ -2,7 +2,7 @@ package standin;
 
 import android.app.DownloadManager;
 import android.database.Cursor;
-import android.database.CursorWrapper;
+import android.database.MatrixCursor;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,16 +37,23 @@ public class DownloadServiceStandIn extends ShadowDownloadManager {
         return id;
     }
 
-    /** As on Android, every numeric column can be read with getInt (Robolectric's cursor gives only the status so). */
+    /**
+     * As on Android, a query is one moment's values (Robolectric's cursor reads each column from the
+     * live request), and every numeric column can be read with getInt.
+     */
     @Override
     @Implementation
     protected Cursor query(DownloadManager.Query query) {
-        return new CursorWrapper(super.query(query)) {
-            @Override
-            public int getInt(int column) {
-                return column == getColumnIndex(DownloadManager.COLUMN_STATUS) ? super.getInt(column) : (int) getLong(column);
+        String[] columns = {DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS,
+                DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR};
+        MatrixCursor snapshot = new MatrixCursor(columns);
+        synchronized (DownloadServiceStandIn.class) {
+            for (Cursor live = super.query(query); live.moveToNext(); ) {
+                snapshot.addRow(new Object[] {live.getLong(live.getColumnIndex(columns[0])), live.getInt(live.getColumnIndex(columns[1])),
+                        live.getLong(live.getColumnIndex(columns[2])), live.getLong(live.getColumnIndex(columns[3]))});
             }
-        };
+        }
+        return snapshot;
     }
 
     private static void fetch(ShadowRequest download) {
@@ -54,18 +61,26 @@ public class DownloadServiceStandIn extends ShadowDownloadManager {
             HttpURLConnection http = (HttpURLConnection) new URL(download.getUri().toString()).openConnection();
             try (InputStream in = http.getInputStream();
                  OutputStream out = new FileOutputStream(download.getDestination().getPath())) {
-                download.setTotalSize(http.getContentLengthLong());
-                download.setStatus(DownloadManager.STATUS_RUNNING);
+                synchronized (DownloadServiceStandIn.class) {
+                    download.setTotalSize(http.getContentLengthLong());
+                    download.setStatus(DownloadManager.STATUS_RUNNING);
+                }
                 byte[] buffer = new byte[256];
                 long so = 0;
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
-                    download.setBytesSoFar(so += n);
+                    synchronized (DownloadServiceStandIn.class) {
+                        download.setBytesSoFar(so += n);
+                    }
                 }
             }
-            download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            synchronized (DownloadServiceStandIn.class) {
+                download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            }
         } catch (IOException e) {
-            download.setStatus(DownloadManager.STATUS_FAILED);
+            synchronized (DownloadServiceStandIn.class) {
+                download.setStatus(DownloadManager.STATUS_FAILED);
+            }
         }
     }
 }
