@@ -91,7 +91,7 @@ public class ApiServiceTest extends JobTest {
         assertEquals("d2", overlays.getSelectedDesignId());
         OverlayResult overlay = overlays.getResult().get(0);
         assertEquals("#CC08CD3A", overlay.getOverlayColour());
-        assertEquals("Google Pay", overlay.getPaymentDetails().get(0).getType());
+        assertEquals("googlepay", overlay.getPaymentDetails().get(0).getType());
         assertEquals("ann@pay", overlay.getPaymentDetails().get(0).getValue());
         assertEquals("ann.live", overlay.getSocialMediaDetails().get(0).getValue());
         assertEquals(Integer.valueOf(2), overlay.getSocialMediaDetails().get(0).getPosition());
