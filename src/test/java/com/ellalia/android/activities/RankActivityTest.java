@@ -3,6 +3,7 @@ package com.ellalia.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -17,12 +18,18 @@ import com.ellalia.android.utils.network.NetworkManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 public class RankActivityTest extends JobTest {
+
+    private static boolean startedLast(Class<?> activity) {
+        Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return last != null && last.getComponent().getClassName().equals(activity.getName());
+    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -42,10 +49,11 @@ public class RankActivityTest extends JobTest {
         waitUntil("a second streamed", () -> servers.ingest.streamedMillis(post.getKey()) > 1000);
         DisplayService.Companion.stopStream();
         display.destroy();
+        waitUntil("the end screen", () -> startedLast(StreamEndedActivity.class));
         StreamSelectionActivity hub = Robolectric.buildActivity(StreamSelectionActivity.class).setup().get();
         waitUntil("the profile", () -> {
             hub.findViewById(R.id.progress_clickable_area).performClick();
-            return shadowOf(hub).peekNextStartedActivity() != null;
+            return startedLast(RankActivity.class);
         });
         RankActivity rank = Robolectric.buildActivity(RankActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
