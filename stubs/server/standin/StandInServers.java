@@ -18,7 +18,7 @@ import io.grpc.okhttp.OkHttpServerBuilder;
 /**
  * Starts and stops the stand-ins for the servers the app talks to, all on this machine at the
  * host and ports of settings.json: the REST backend, the gRPC chat and video-preview services, the
- * RTMP ingest and the YouTube Data API. The app's settings (res/values) point at the same addresses.
+ * RTMP ingest, the YouTube Data API and Branch's link service. The app's settings (res/values) point at the same addresses.
  */
 public class StandInServers {
 
@@ -28,6 +28,7 @@ public class StandInServers {
     public final VideoPreviewServer preview;
     public final RestBackend rest;
     public final YouTubeDataApi youTube = new YouTubeDataApi();
+    public final BranchLinkService branch = new BranchLinkService();
     private final String host;
     private HttpServer http;
     private ExecutorService httpThreads;
@@ -61,6 +62,7 @@ public class StandInServers {
         http.setExecutor(httpThreads);
         http.start();
         youTube.start(host, port("youtube"));
+        branch.start(host, port("branch"));
         return this;
     }
 
@@ -71,13 +73,14 @@ public class StandInServers {
         previewServer.shutdownNow();
         ingest.stop();
         youTube.stop();
+        branch.stop();
     }
 
     public static void main(String[] args) throws Exception {
         StandInServers servers = new StandInServers().start();
         System.out.println("Stand-in servers on " + servers.host + ": REST " + servers.port("rest") + ", chat "
                 + servers.port("chat") + ", video preview " + servers.port("video_preview") + ", RTMP " + servers.port("rtmp")
-                + ", YouTube Data API " + servers.port("youtube"));
+                + ", YouTube Data API " + servers.port("youtube") + ", Branch " + servers.port("branch"));
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {
                 servers.stop();

@@ -3,6 +3,7 @@ package com.ellalia.android.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.ellalia.android.R;
 import com.google.firebase.FirebaseApp;
 
 import io.branch.referral.Branch;
@@ -27,6 +28,7 @@ public class RheoApplication extends Application {
         super.onCreate();
         instance = this;
         FirebaseApp.initializeApp(this);
+        Branch.setAPIUrl(getString(R.string.branch_api_url));
         Branch.getAutoInstance(this);
     }
 }

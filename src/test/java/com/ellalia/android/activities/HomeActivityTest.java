@@ -2,7 +2,6 @@ package com.ellalia.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
@@ -209,25 +209,37 @@ public class HomeActivityTest extends JobTest {
         waitUntil("reconnect", () -> "Reconnect".contentEquals(button(home).getText()));
     }
 
+    /** The next screen the go-live screen starts, once Branch's link has come. */
+    private static Intent shared(HomeActivity home) {
+        Intent[] started = new Intent[1];
+        waitUntil("the link", () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
     @Test
-    public void inviteLinkWaitsForBranchOfflineAndALinkGoesToWhatsAppOrTheChooser() {
+    public void inviteLinkFromBranchGoesToWhatsAppTheChooserOrTheClipboard() {
         signIn("sharegus");
         HomeActivity home = openGoLiveScreen("Rheo", RTMP_URL, "gus-key", "42").get();
         home.shareInviteLink(ShareTaskHelper.ShareTarget.Whatsapp);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        // Branch's link service cannot be reached: no link comes back (no answer while its session
-        // cannot start, else "Trouble creating a URL"), and nothing is shared
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNull(shadowOf(home).getNextStartedActivity());
-
-        // a link Branch hands back goes to the chooser or to WhatsApp as the target says
-        ShareTaskHelper.getNewInstance().share(home, "https://bnc.lt/a/live", ShareTaskHelper.ShareTarget.Others);
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("https://bnc.lt/a/live", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        ShareTaskHelper.getNewInstance().share(home, "https://bnc.lt/a/live", ShareTaskHelper.ShareTarget.Whatsapp);
-        Intent whatsApp = shadowOf(home).getNextStartedActivity();
+        Intent whatsApp = shared(home);
         assertEquals("com.whatsapp", whatsApp.getPackage());
-        assertEquals("https://bnc.lt/a/live", whatsApp.getStringExtra(Intent.EXTRA_TEXT));
+        String link = whatsApp.getStringExtra(Intent.EXTRA_TEXT);
+        // a link Branch's link service made for this post
+        assertEquals("http://www.livecast.example//post/42/",
+                servers.branch.links.get(link).getAsJsonObject("data").get("post_source_url").getAsString());
+
+        home.shareInviteLink(ShareTaskHelper.ShareTarget.Others);
+        Intent chooser = shared(home);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String other = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(servers.branch.links.containsKey(other));
+
+        home.shareInviteLink(ShareTaskHelper.ShareTarget.COPY_TO_CLIPBOARD);
+        waitUntil("the copy", () -> "Copied to clipboard".equals(ShadowToast.getTextOfLatestToast()));
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("Hey! I am going live on Rheo.\nCome and join me. We will have great fun together.\n"));
+        assertTrue(servers.branch.links.containsKey(copied.substring(copied.lastIndexOf('\n') + 1)));
     }
 }

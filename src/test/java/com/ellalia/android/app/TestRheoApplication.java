@@ -9,7 +9,12 @@ import com.ellalia.android.utils.helpers.grpc.ChatHelper;
 import com.ellalia.android.utils.network.NetworkManager;
 import com.pedro.encoder.input.audio.VolumeManager;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.lang.reflect.Field;
+
+import io.branch.referral.Branch;
+import io.branch.referral.PrefHelper;
 
 /**
  * The app under Robolectric (which takes a Test-prefixed Application of the same package): what a
@@ -20,7 +25,12 @@ import java.lang.reflect.Field;
 public class TestRheoApplication extends RheoApplication {
     @Override
     public void onCreate() {
-        for (Class<?> singleton : new Class<?>[]{NetworkManager.class, VolumeManager.class, ChatHelper.class}) {
+        // Branch's instance, settings and request queue too (not shut down: a request of the earlier launch
+        // may still end with its own), and its lifecycle callbacks are registered on this application again
+        Class<?>[] singletons = {NetworkManager.class, VolumeManager.class, ChatHelper.class, Branch.class, PrefHelper.class,
+                ReflectionHelpers.loadClass(Branch.class.getClassLoader(), "io.branch.referral.ServerRequestQueue")};
+        ReflectionHelpers.setStaticField(Branch.class, "isActivityLifeCycleCallbackRegistered_", false);
+        for (Class<?> singleton : singletons) {
             for (Field field : singleton.getDeclaredFields()) {
                 if (field.getType() == singleton) {
                     field.setAccessible(true);
