@@ -439,10 +439,9 @@ class OverlayEditFragment : Fragment() {
         editText.setText(data.value)
         val list = mDrawableList
         val index = list.indexOfFirst {
-            // Only the list entry has its spaces stripped, so data.type must already be in key
-            // form: "googlepay" matches "Google Pay", while "Google Pay" itself does not.
+            // Both sides have their spaces stripped: "googlepay" and "Google Pay" both match "Google Pay".
             it.type?.replace(" ", "")?.trim()?.lowercase(Locale.getDefault())
-                ?.equals(data.type, true) == true
+                ?.equals(data.type?.replace(" ", ""), true) == true
         }
         // An unmatched type leaves the spinner where it was; the text is still set.
         if (index != -1)

@@ -39,7 +39,8 @@ public class OverlaysListActivityTest extends JobTest {
     /**
      * From the settings' overlay row: a design is chosen as the stream's overlay; another is edited
      * (a slot's platform and text, shown live), saved, uploaded, chosen and shown in the list, and the
-     * list opened again shows it from the backend; edited again, its slots stay as they were saved.
+     * list opened again shows it from the backend; edited again, in the same list or a new one, its slots
+     * stay as they were saved.
      */
     @Test
     public void overlaysAreChosenEditedUploadedAndListed() {
@@ -83,6 +84,12 @@ public class OverlaysListActivityTest extends JobTest {
         assertTrue(!chosen.equals(CommonUtils.getOverlayUrl(list)) && new File(CommonUtils.getOverlayUrl(list)).exists());
         assertEquals(View.VISIBLE, row(rows, 2).findViewById(R.id.selected_group).getVisibility());
         assertEquals("olive#42", ((TextView) row(rows, 2).findViewById(R.id.value1)).getText().toString());
+        // edited again in the same list, right after its save, the Google Pay slot is still chosen
+        row(rows, 2).findViewById(R.id.edit_overlay_button).performClick();
+        idle();
+        assertEquals(9, ((Spinner) list.findViewById(R.id.overlay_option2_spinner)).getSelectedItemPosition());
+        list.findViewById(R.id.save_button).performClick();
+        waitUntil("the upload of the design saved again", () -> list.getSupportFragmentManager().getBackStackEntryCount() == 0);
 
         settings.resume();
         assertEquals("Selected", settingsSubtitle(settings.get(), 1));
@@ -91,6 +98,7 @@ public class OverlaysListActivityTest extends JobTest {
         RecyclerView savedRows = again.findViewById(R.id.overlays_rv);
         waitUntil("the saved overlays", () ->
                 "olive#42".contentEquals(((TextView) row(savedRows, 2).findViewById(R.id.value1)).getText()));
+        assertEquals("olive@okbank", ((TextView) row(savedRows, 2).findViewById(R.id.value2)).getText().toString());
 
         // the design edited again has its Google Pay slot chosen, and saved again it keeps it
         row(savedRows, 2).findViewById(R.id.edit_overlay_button).performClick();
