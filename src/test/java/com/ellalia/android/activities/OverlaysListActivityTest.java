@@ -31,6 +31,15 @@ public class OverlaysListActivityTest extends JobTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Opens the editor of row 2's design, whose slot 2 must show Google Pay, and saves it as it is. */
+    private static void editAgainAndSave(OverlaysListActivity list, RecyclerView rows) {
+        row(rows, 2).findViewById(R.id.edit_overlay_button).performClick();
+        idle();
+        assertEquals(9, ((Spinner) list.findViewById(R.id.overlay_option2_spinner)).getSelectedItemPosition());
+        list.findViewById(R.id.save_button).performClick();
+        waitUntil("the upload of the design saved again", () -> list.getSupportFragmentManager().getBackStackEntryCount() == 0);
+    }
+
     private static String settingsSubtitle(SettingsActivity settings, int position) {
         return ((TextView) ((ViewGroup) row(settings.findViewById(R.id.settings_recycler_view), position))
                 .getChildAt(1)).getText().toString();
@@ -85,11 +94,7 @@ public class OverlaysListActivityTest extends JobTest {
         assertEquals(View.VISIBLE, row(rows, 2).findViewById(R.id.selected_group).getVisibility());
         assertEquals("olive#42", ((TextView) row(rows, 2).findViewById(R.id.value1)).getText().toString());
         // edited again in the same list, right after its save, the Google Pay slot is still chosen
-        row(rows, 2).findViewById(R.id.edit_overlay_button).performClick();
-        idle();
-        assertEquals(9, ((Spinner) list.findViewById(R.id.overlay_option2_spinner)).getSelectedItemPosition());
-        list.findViewById(R.id.save_button).performClick();
-        waitUntil("the upload of the design saved again", () -> list.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        editAgainAndSave(list, rows);
 
         settings.resume();
         assertEquals("Selected", settingsSubtitle(settings.get(), 1));
@@ -101,11 +106,7 @@ public class OverlaysListActivityTest extends JobTest {
         assertEquals("olive@okbank", ((TextView) row(savedRows, 2).findViewById(R.id.value2)).getText().toString());
 
         // the design edited again has its Google Pay slot chosen, and saved again it keeps it
-        row(savedRows, 2).findViewById(R.id.edit_overlay_button).performClick();
-        idle();
-        assertEquals(9, ((Spinner) again.findViewById(R.id.overlay_option2_spinner)).getSelectedItemPosition());
-        again.findViewById(R.id.save_button).performClick();
-        waitUntil("the second upload", () -> again.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        editAgainAndSave(again, savedRows);
         RecyclerView lastRows = Robolectric.buildActivity(OverlaysListActivity.class).setup().get().findViewById(R.id.overlays_rv);
         waitUntil("Google Pay kept", () ->
                 "olive@okbank".contentEquals(((TextView) row(lastRows, 2).findViewById(R.id.value2)).getText()));
