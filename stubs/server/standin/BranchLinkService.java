@@ -7,33 +7,26 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
-import org.conscrypt.Conscrypt;
 
 /**
  * Stands in for Branch's link service, the API that the Branch SDK (io.branch.sdk.android) reaches
  * at the URL the app hands to Branch.setAPIUrl (the branch_api_url string): the session start
  * (v1/install on a first run, v1/open after it) gets a new session id and the tokens of the install
  * and the device (those it sent, else new ones), and a short-link request (v1/url) gets a new link
- * per request, kept with the link's data. The SDK speaks HTTPS only: the certificate is made for this
- * machine at start with the JDK's keytool, and this JVM's HTTPS connections are told to trust it.
+ * per request, kept with the link's data. The SDK speaks HTTPS only, with this machine's certificate
+ * (MachineCertificate).
  */
 public class BranchLinkService {
 
@@ -43,7 +36,8 @@ public class BranchLinkService {
     private String base;
 
     public void start(String host, int port) throws IOException {
-        SSLContext tls = tls(host);
+        MachineCertificate.make(host);
+        SSLContext tls = MachineCertificate.tls;
         base = "https://" + host + ":" + port + "/";
         server = HttpsServer.create(new InetSocketAddress(host, port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -95,37 +89,5 @@ public class BranchLinkService {
         JsonElement sent = in.get(token);
         return sent != null && sent.isJsonPrimitive() && !sent.getAsString().equals("bnc_no_value")
                 ? sent.getAsString() : UUID.randomUUID().toString();
-    }
-
-    /** A key and certificate for this machine's address, made with keytool, for the server and the trust of this JVM. */
-    private static SSLContext tls(String host) throws IOException {
-        File store = File.createTempFile("branch-standin", ".p12");
-        store.delete();
-        char[] password = UUID.randomUUID().toString().toCharArray();
-        try {
-            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                    "-alias", "branch", "-keyalg", "EC", "-validity", "2", "-dname", "CN=" + host,
-                    "-ext", "SAN=ip:" + host, "-storetype", "PKCS12", "-keystore", store.getPath(),
-                    "-storepass", new String(password)).redirectErrorStream(true).start();
-            String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            if (keytool.waitFor() != 0) throw new IOException("keytool: " + output);
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = Files.newInputStream(store.toPath())) {
-                keys.load(in, password);
-            }
-            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            keyManagers.init(keys, password);
-            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trust.init(keys);
-            // Conscrypt's TLS, as on Android: Robolectric makes Conscrypt the first security provider, under
-            // which the JDK's own TLS does not start.
-            SSLContext tls = SSLContext.getInstance("TLS", Conscrypt.newProvider());
-            tls.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
-            return tls;
-        } catch (GeneralSecurityException | InterruptedException e) {
-            throw new IOException(e);
-        } finally {
-            store.delete();
-        }
     }
 }

@@ -13,11 +13,12 @@ import java.util.concurrent.Executors;
 
 import io.grpc.InsecureServerCredentials;
 import io.grpc.Server;
+import io.grpc.TlsServerCredentials;
 import io.grpc.okhttp.OkHttpServerBuilder;
 
 /**
  * Starts and stops the stand-ins for the servers the app talks to, all on this machine at the
- * host and ports of settings.json: the REST backend, the gRPC chat and video-preview services, the
+ * host and ports of settings.json: the REST backend, the gRPC chat and (over TLS) video-preview services, the
  * RTMP ingest, the YouTube Data API and Branch's link service. The app's settings (res/values) point at the same addresses.
  */
 public class StandInServers {
@@ -54,7 +55,9 @@ public class StandInServers {
         ingest.start();
         chatServer = OkHttpServerBuilder.forPort(new InetSocketAddress(host, port("chat")), InsecureServerCredentials.create())
                 .addService(chat).build().start();
-        previewServer = OkHttpServerBuilder.forPort(new InetSocketAddress(host, port("video_preview")), InsecureServerCredentials.create())
+        MachineCertificate.make(host);
+        previewServer = OkHttpServerBuilder.forPort(new InetSocketAddress(host, port("video_preview")),
+                        TlsServerCredentials.newBuilder().keyManager(MachineCertificate.keyManagers.getKeyManagers()).build())
                 .addService(preview).build().start();
         http = HttpServer.create(new InetSocketAddress(host, port("rest")), 0);
         http.createContext("/", rest);

@@ -15,6 +15,7 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
@@ -322,6 +323,13 @@ public class RheoStreamActivity extends AppCompatActivity {
 
             // The first decode consumed the stream, so it is opened again for the real decode.
             imageStream = context.getContentResolver().openInputStream(selectedImage);
+            // It decodes at the largest power-of-two reduction that still covers the screen.
+            DisplayMetrics screen = context.getResources().getDisplayMetrics();
+            opt.inSampleSize = 1;
+            while (opt.outWidth / (opt.inSampleSize * 2) >= screen.widthPixels
+                    && opt.outHeight / (opt.inSampleSize * 2) >= screen.heightPixels) {
+                opt.inSampleSize *= 2;
+            }
             opt.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeStream(imageStream, null, opt);
             if (imageStream != null) {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -266,10 +267,10 @@ public class CommonUtils {
             // The file may already exist, and the stream below truncates it either way.
             file.createNewFile();
             //write the bytes in file
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bos.toByteArray());
-            fos.close();
-            RequestBody reqFile = RequestBody.create(MediaType.parse("story/jpeg"), file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(bos.toByteArray());
+            }
+            RequestBody reqFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
             return MultipartBody.Part.createFormData(partName, name, reqFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -310,7 +311,7 @@ public class CommonUtils {
         new SharedPrefsUtils().setBooleanPreference(RheoApplication.getNonUiContext(), "is_language_selected", value);
     }
 
-    // Reads the image bounds first, then decodes the full bitmap from a fresh stream
+    // Reads the image bounds first, then decodes the bitmap, sampled down to the screen's size, from a fresh stream
     public static Bitmap decodeSampledBitmapFromUri(Context context, Uri uri) throws FileNotFoundException {
         Bitmap bitmap = null;
         try {
@@ -324,8 +325,13 @@ public class CommonUtils {
                 input.close();
             }
             input = context.getContentResolver().openInputStream(uri);
-            // The same options object is reused with no inSampleSize set, so the second pass
-            // decodes at full size.
+            // The second pass decodes at the largest power-of-two reduction that still covers the screen.
+            DisplayMetrics screen = context.getResources().getDisplayMetrics();
+            options.inSampleSize = 1;
+            while (options.outWidth / (options.inSampleSize * 2) >= screen.widthPixels
+                    && options.outHeight / (options.inSampleSize * 2) >= screen.heightPixels) {
+                options.inSampleSize *= 2;
+            }
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeStream(input, null, options);
             if (input != null) {

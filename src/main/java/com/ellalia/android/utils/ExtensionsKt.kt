@@ -238,8 +238,8 @@ fun EditText.updateViewOnTextChange(textView: TextView?, view: View?) {
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            // For texts of up to 30 characters, this window is the whole text.
-            var finalText = s?.subSequence((s.length - 30).coerceAtLeast(0), s.length.coerceAtMost(30))?.toString().orEmpty()
+            // The last 30 characters, or the whole text when it is shorter.
+            var finalText = s?.subSequence((s.length - 30).coerceAtLeast(0), s.length)?.toString().orEmpty()
             // Keep only the part after a known social profile prefix
             if (finalText.contains("fb.com/")) {
                 // 7, 13 and 14 are the lengths of "fb.com/", "facebook.com/" and "instagram.com/".
@@ -351,7 +351,7 @@ fun <T> MutableList<T>.quickSort(low: Int, high: Int, comparator: (position: Int
 fun <T> MutableList<T>.partition(low: Int, high: Int, comparator: (position: Int) -> Boolean): Int {
     val pivot = high
     var i = (low - 1)
-    for (j in low until high) if (comparator(i)) {
+    for (j in low until high) if (comparator(j)) {
         i++
         val temp: T = get(j)
         set(j, get(i))

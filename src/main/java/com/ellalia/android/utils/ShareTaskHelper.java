@@ -74,7 +74,7 @@ public class ShareTaskHelper {
             @Override
             public void onLinkCreate(String url, BranchError error) {
                 // Dismissed before checking the error, so the dialog also closes on failure. On
-                // failure nothing is shared and no message is shown.
+                // failure nothing is shared and Branch's message is shown.
                 dialog.dismiss();
                 if (error == null) {
                     Log.i("BRANCH SDK", "got my Branch link to share: " + url);
@@ -84,6 +84,8 @@ public class ShareTaskHelper {
                     } else {
                         share(context, url, shareTarget);
                     }
+                } else {
+                    Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -161,8 +161,8 @@ public class PCMUtil {
 
   /**
    * Doubles each 16-bit little-endian sample in the first len bytes, in place. Results saturate at
-   * 32767 or -32768, and values are rounded by adding 0.5 and truncating. Example: 1000 becomes
-   * 2000, and 20000 becomes 32767.
+   * 32767 or -32768, and values are rounded to the nearest. Example: 1000 becomes
+   * 2000, -1000 becomes -2000, and 20000 becomes 32767.
    */
   public static void amplifySignal(byte[] buffer, int len) {
     //增大增益
@@ -177,7 +177,7 @@ public class PCMUtil {
         buffer[i] = 0;
         buffer[i + 1] = (byte) 0x80;
       } else {
-        int amplifiedIntVal = (int) (amplifiedVal + 0.5f);
+        int amplifiedIntVal = Math.round(amplifiedVal);
         buffer[i] = (byte) (amplifiedIntVal & 0xFF);
         buffer[i + 1] = (byte) ((amplifiedIntVal >> 8) & 0xFF);
       }
@@ -271,10 +271,10 @@ public class PCMUtil {
    * @param len    长度
    */
   private static int byteToIntBigEndian(byte[] data, int offset, int len) {
-    // Same as the little-endian form, but the first byte is the most significant.
+    // Same as the little-endian form, but the first byte is the most significant and keeps its sign.
     int s = 0;
     for (int i = 0; i < len; i++) {
-      if (i != len - 1) {
+      if (i != 0) {
         s |= (data[offset + i] & 0xff) << ((len - i - 1) * 8);
       } else {
         s |= (data[offset + i]) << ((len - i - 1) * 8);

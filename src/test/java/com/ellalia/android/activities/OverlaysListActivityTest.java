@@ -47,7 +47,7 @@ public class OverlaysListActivityTest extends JobTest {
 
     /**
      * From the settings' overlay row: a design is chosen as the stream's overlay; another is edited
-     * (a slot's platform and text, shown live), saved, uploaded, chosen and shown in the list, and the
+     * (a slot's platform and text, shown live, a long one by its end), saved, uploaded, chosen and shown in the list, and the
      * list opened again shows it from the backend; edited again, in the same list or a new one, its slots
      * stay as they were saved.
      */
@@ -82,6 +82,10 @@ public class OverlaysListActivityTest extends JobTest {
         idle();
         ((EditText) list.findViewById(R.id.overlay_option2_edit_text)).setText("olive@okbank");
         EditText text = list.findViewById(R.id.overlay_option1_edit_text);
+        // a long pasted text shows its last 30 characters, after the profile prefix
+        text.setText("my profile, to follow along every evening: instagram.com/olive_plays");
+        assertEquals("olive_plays", ((TextView) list.findViewById(R.id.overlay_edit_container)
+                .findViewById(R.id.value1)).getText().toString());
         text.setText("olive#42");
         idle();
         assertEquals("olive#42", ((TextView) list.findViewById(R.id.overlay_edit_container)

@@ -74,12 +74,12 @@ public class StreamSelectionActivityTest extends JobTest {
         terms.getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(form.termsCheckBox);
         assertEquals("https://www.streamsite.example/ugc_policy", shadowOf(setup).getNextStartedActivity().getDataString());
 
-        // a thumbnail from the gallery, once storage may be read
+        // a large thumbnail from the gallery, once storage may be read, is sent sampled down to the screen
         shadowOf(setup.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(form.uploadThumbnailHolder);
         Intent gallery = shadowOf(setup).getNextStartedActivityForResult().intent;
         File picture = new File(setup.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ImageIO.write(new BufferedImage(2560, 1440, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(setup).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         form.gameEditText.setText("Evening run");
@@ -95,7 +95,7 @@ public class StreamSelectionActivityTest extends JobTest {
         assertEquals(((GameDetails) form.gameSpinner.getSelectedItem()).getName(), home.getStringExtra("selected_game"));
         HttpURLConnection thumbnail = (HttpURLConnection) new URL("http://127.0.0.1:8480/media/posts/"
                 + home.getStringExtra("post_id") + ".jpg").openConnection();
-        assertEquals(200, thumbnail.getResponseCode());
+        assertEquals(1280, ImageIO.read(thumbnail.getInputStream()).getWidth());
     }
 
     @Test

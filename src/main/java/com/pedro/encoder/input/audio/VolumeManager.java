@@ -15,7 +15,7 @@ import static com.pedro.encoder.utils.Constants.MICROPHONE_VOLUME;
  * Constants.
  */
 public class VolumeManager {
-  private static VolumeManager ourInstance;
+  private static volatile VolumeManager ourInstance;
   private static WeakReference<Context> contextWeakReference;
   private int microphoneVolume;
   private int internalVolume;

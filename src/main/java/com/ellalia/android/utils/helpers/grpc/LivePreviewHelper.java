@@ -40,9 +40,9 @@ public class LivePreviewHelper {
     private LivePreviewHelper(Context context) {
         this.context = context;
 
-        // The preview server is reached over a plaintext channel
+        // The preview server is reached over TLS
         channel = ManagedChannelBuilder.forAddress(context.getString(R.string.grpc_host),
-                context.getResources().getInteger(R.integer.grpc_preview_port)).usePlaintext().build();
+                context.getResources().getInteger(R.integer.grpc_preview_port)).useTransportSecurity().build();
         asyncStub = VideoTestPreviewGrpc.newStub(channel);
         Metadata metadata1 = new Metadata();
         metadata1.put(Metadata.Key.of("app-version", Metadata.ASCII_STRING_MARSHALLER), Integer.toString(34));
