@@ -178,6 +178,10 @@ public class AddCameraControlActivity extends AppCompatActivity implements Camer
 
     private void setUpUSBCameraView() {
         mBinding.cameraSurfaceView.getHolder().addCallback(mSurfaceViewCallback);
+        // A monitor of an earlier pick is released before its replacement.
+        if (mUSBMonitor != null) {
+            mUSBMonitor.destroy();
+        }
         mUSBMonitor = new USBMonitor(this, mOnDeviceConnectListener);
         mUSBMonitor.register();
     }
@@ -215,11 +219,18 @@ public class AddCameraControlActivity extends AppCompatActivity implements Camer
     private void startFrontCameraPreview() {
 
         // Runs 2000 ms later, after setCameraPreviewScreen has made the SurfaceView visible, so
-        // its surface exists before prepareCamera uses it.
+        // its surface exists before prepareCamera uses it; by then the screen may have been left.
         new android.os.Handler().postDelayed(
                 new Runnable() {
                     public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
                         mBinding.cameraSurfaceView.getHolder().addCallback(mSurfaceViewCallback);
+                        // The camera of an earlier pick is closed before its replacement opens.
+                        if (camera2ApiManager != null) {
+                            camera2ApiManager.closeCamera();
+                        }
                         camera2ApiManager = new Camera2ApiManager(AddCameraControlActivity.this);
 
                         camera2ApiManager.prepareCamera(mBinding.cameraSurfaceView.getHolder().getSurface());

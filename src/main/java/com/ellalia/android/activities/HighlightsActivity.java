@@ -602,9 +602,9 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        // The file name depends only on the day, so two downloads on the same day point at the
-        // same path in Downloads.
-        SimpleDateFormat timeStamp = new SimpleDateFormat("dd_MMM_yyyy");
+        // The file name is the day and time of the download, so each download has its own path in
+        // Downloads.
+        SimpleDateFormat timeStamp = new SimpleDateFormat("dd_MMM_yyyy_HH_mm_ss_SSS");
 
         mediaFile = new File(folder.getAbsolutePath() + "/" + timeStamp.format(new Date()) + ".mp4");
         //Create a DownloadManager.Request with all the information necessary to start the download
@@ -935,7 +935,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
                     .execute();
 
             List<Channel> channels = result.getItems();
-            if (channels != null) {
+            if (channels != null && !channels.isEmpty()) {
                 Channel channel = channels.get(0);
                 channelInfo.add(
                         "This channel's ID is " + channel.getId() + ". " +
@@ -1013,8 +1013,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            makeRequestTask = new MakeRequestTask(mCredential);
-                            makeRequestTask.execute();
+                            handleUploadToYTBtn();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1030,13 +1029,12 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
     }
 
     /**
-     * Units are decimal (1000, not 1024), and each step is a long division before conversion to
-     * double. For example, 2,500,000 bytes gives kb = 2500 and mb = 2.5, so "2.50 MB"; 999 gives
-     * "999 Bytes".
+     * Units are decimal (1000, not 1024). For example, 2,500,000 bytes gives kb = 2500 and
+     * mb = 2.5, so "2.50 MB"; 1500 gives "1.50 KB"; 999 gives "999 Bytes".
      */
     public static String getSize(long size) {
         String s = "";
-        double kb = size / 1000;
+        double kb = size / 1000.0;
         double mb = kb / 1000;
         double gb = mb / 1000;
         double tb = gb / 1000;
@@ -1100,15 +1098,19 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
         @Override
         protected Boolean doInBackground(Void... voids) {
             boolean downloading = true;
-            // Only STATUS_SUCCESSFUL ends this loop. Failed, paused and pending states keep
-            // polling, with no delay between queries, until the task is cancelled. Returning false
-            // therefore means the download finished.
+            // STATUS_SUCCESSFUL ends this loop. A failed download, or one no longer in the
+            // download manager, returns true at once. Paused and pending states keep polling, with
+            // no delay between queries, until the task is cancelled. Returning false therefore
+            // means the download finished.
             while (downloading && !isCancelled()) {
                 DownloadManager.Query q = new DownloadManager.Query();
                 q.setFilterById(downloadID);
 
                 Cursor cursor = downloadManager.query(q);
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                    cursor.close();
+                    return true;
+                }
                 int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
@@ -1260,7 +1262,6 @@ private void setUpPlayer(){
                     // Reaching the end shows the play button again so the video can be replayed.
                     mBinding.exoplayerProgress.setVisibility(View.GONE);
                     mBinding.playVideo.setVisibility(View.VISIBLE);
-                    mBinding.exoplayerProgress.setVisibility(View.VISIBLE);
                 }
             }
 

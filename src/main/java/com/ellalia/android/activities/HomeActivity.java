@@ -223,8 +223,8 @@ public class HomeActivity extends AppCompatActivity
         String DEFAULT_SUB_MSG = "Come and join me. We will have great fun together.";
         // The share body and post_source_url are built from the same post path. A null postId is
         // concatenated as the text "null".
-        String SHARE_MESSAGE_BODY = BRANCH_LINK_SOURCE + "/post/" + postId + "/";
-        optionalProps.put("post_source_url", BRANCH_LINK_SOURCE + "/post/" + postId + "/");
+        String SHARE_MESSAGE_BODY = BRANCH_LINK_SOURCE + "post/" + postId + "/";
+        optionalProps.put("post_source_url", BRANCH_LINK_SOURCE + "post/" + postId + "/");
         optionalProps.put("branch_share_type", SHARE_TYPE);
 
         ShareTaskHelper.getNewInstance().share(
@@ -272,12 +272,10 @@ public class HomeActivity extends AppCompatActivity
         // streamingOnRheo.get() is unboxed here. initViewModel always sets it to true or false, so
         // it is never null by the time this runs.
         props.put("stream_platform", mViewModel.streamingOnRheo.get() ? "rheo" : "other");
-        // The URL and key are added only when present, so the event never carries null for them.
+        // The URL is added only when present, so the event never carries null for it. The stream
+        // key is secret and is not sent.
         if (rtmpUrl != null) {
             props.put("rtmp_url", rtmpUrl);
-        }
-        if (rtmpKey != null) {
-            props.put("rtmp_key", rtmpKey);
         }
         SegmentTracker.getInstance(this).trackEvent(event, props);
     }
@@ -566,9 +564,6 @@ public class HomeActivity extends AppCompatActivity
             if(rtmpUrl != null){
                 props.put("rtmp_url", rtmpUrl);
             }
-            if (rtmpKey != null){
-                props.put("rtmp_key", rtmpKey);
-            }
             props.put("stream_duration", timeElapsed);
             // && short-circuits, so setAndUpdatedFirstWeekStreamLength runs only while the
             // first-week event is still untracked. Once the event is tracked, that call stops
@@ -730,14 +725,17 @@ public class HomeActivity extends AppCompatActivity
 
     private void overlayPermissionDialog() {
         // The dialog can be cancelled. Its enable button requests the runtime permissions first,
-        // and a CAMERA grant then leads on to the overlay settings screen.
+        // and a CAMERA grant then leads on to the overlay settings screen, as do permissions
+        // granted already.
         AlertDialog.Builder deleteDialog = new AlertDialog.Builder(HomeActivity.this, R.style.AppTheme_Dialog);
         deleteDialog.setCancelable(true);
         View view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.layout_chat_head_permission, null);
         View enableSystem = view.findViewById(R.id.enable_action);
         enableSystem.setOnClickListener(view1 -> {
             try {
-                setupPermissions();
+                if (setupPermissions()) {
+                    moveToDrawOnScreenPermission();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1190,6 +1188,10 @@ public class HomeActivity extends AppCompatActivity
         if (gameSelectionDialog != null) {
             gameSelectionDialog.dismiss();
         }
+        // onStart opens the front camera's preview again.
+        if (camera2ApiManager != null) {
+            camera2ApiManager.closeCamera();
+        }
         DisplayService.Companion.removeServiceListener(this);
     }
 
@@ -1199,9 +1201,7 @@ public class HomeActivity extends AppCompatActivity
         // shown.
         isActivityRunning = false;
         super.onDestroy();
-        if (DisplayService.Companion.isStreaming()) {
-            stopBroadcastReceiver();
-        }
+        stopBroadcastReceiver();
         // The flags are cleared and the camera and monitor destroyed under mSync, so a pending
         // Handler runnable cannot use them halfway through teardown.
         synchronized (mSync) {
@@ -1573,7 +1573,9 @@ public class HomeActivity extends AppCompatActivity
 
     private void selectedGamePackageName(String packageName) {
         Intent intentStreamSelection = getPackageManager().getLaunchIntentForPackage(packageName);
-        startActivity(intentStreamSelection);
+        if (intentStreamSelection != null) {
+            startActivity(intentStreamSelection);
+        }
     }
 
     public void removeUSBCamera() {

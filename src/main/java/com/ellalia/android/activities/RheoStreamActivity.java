@@ -120,8 +120,8 @@ public class RheoStreamActivity extends AppCompatActivity {
                 GameDetails details = (GameDetails) mBinding.gameSpinner.getSelectedItem();
                 if (details != null && details.getId() != null) {
                     String game = details.getId();
-                    // Only the four known game names set selectedPackage; any other name leaves
-                    // the earlier value in place, which is null if nothing matched before.
+                    // Only the four known game names set a selectedPackage; any other name sets it
+                    // to null.
                     setSelectGamePackageName(details.getName());
                     if (game.equalsIgnoreCase("-1")) {
                         Toast.makeText(this, "Please select game", Toast.LENGTH_LONG).show();
@@ -196,6 +196,10 @@ public class RheoStreamActivity extends AppCompatActivity {
 
             case GAME_NAME_FREE_FIRE:
                 selectedPackage = "com.dts.freefireth";
+                break;
+
+            default:
+                selectedPackage = null;
                 break;
         }
 

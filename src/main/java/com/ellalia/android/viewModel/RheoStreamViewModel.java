@@ -133,12 +133,11 @@ public class RheoStreamViewModel {
                     rtmKey.set(createPostResponse.body().getKey());
                     rtmUrl.set(createPostResponse.body().getBase_url());
                     rtmDetail.setValue(createPostResponse.body());
-                    // Analytics properties are post_id, rtmp_url and rtmp_key, taken from the same
-                    // response body.
+                    // Analytics properties are post_id and rtmp_url, taken from the same response
+                    // body; the stream key is secret and is not sent.
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("post_id", createPostResponse.body().getPostId());
                     hashMap.put("rtmp_url", createPostResponse.body().getBase_url());
-                    hashMap.put("rtmp_key", createPostResponse.body().getKey());
                     SegmentTracker.getInstance(RheoApplication.getNonUiContext()).trackEvent("EVENT LIVE STREAM KEY CREATED", hashMap);
                 }
                 isLoading.set(false);

@@ -66,8 +66,15 @@ public class AddCameraControlActivityTest extends JobTest {
         Intent request = shadowOf(settings).getNextStartedActivityForResult().intent;
         AddCameraControlActivity control = Robolectric.buildActivity(AddCameraControlActivity.class, request).setup().get();
 
+        // picked again after the device dialog was cancelled, one USB monitor listens
         control.findViewById(R.id.external_usb_camera).performClick();
         idle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
+        control.findViewById(R.id.external_usb_camera).performClick();
+        idle();
+        assertEquals(1, shadowOf(control.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)).count());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
         assertEquals("External Camera Connected", ShadowToast.getTextOfLatestToast());

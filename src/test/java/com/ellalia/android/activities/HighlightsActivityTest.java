@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ellalia.android.R;
 import com.ellalia.android.app.JobTest;
+import com.ellalia.android.data.HighlightsObject;
 import com.ellalia.android.services.UploadVideoService;
 import com.ellalia.android.utils.network.ApiService;
 import com.ellalia.android.utils.network.NetworkManager;
@@ -28,6 +29,7 @@ import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.PlaylistItem;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -203,6 +205,16 @@ public class HighlightsActivityTest extends JobTest {
         endedStream("saver", "Clutch round");
         HighlightsActivity screen = highlights(throughSplash(new Intent(app, SplashActivity.class).putExtra("target", "highlights"),
                 HighlightsActivity.class));
+        // a download that fails ends its progress, and the buttons are offered again
+        HighlightsObject highlight = screen.highlightsObject;
+        screen.highlightsObject = new Gson().fromJson("{\"post_id\":\"" + highlight.getPostId() + "\",\"last_created_highlight\":\""
+                + highlight.getLastCreatedHighlight().replace(".mp4", "_gone.mp4") + "\"}", HighlightsObject.class);
+        screen.mBinding.downloadBtn.performClick();
+        confirm("Download File");
+        waitUntil("the failed download's end", () -> screen.mBinding.downloadBtn.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, screen.mBinding.downloadProgress.getVisibility());
+        screen.highlightsObject = highlight;
+
         screen.mBinding.downloadBtn.performClick();
         confirm("Download File");
         assertTrue(ShadowToast.showedToast("Download Started."));
@@ -215,6 +227,19 @@ public class HighlightsActivityTest extends JobTest {
         assertEquals(size + " / " + size, screen.mBinding.sizeText.getText().toString());
         assertArrayEquals(video, Files.readAllBytes(screen.mediaFile.toPath()));
         assertTrue(screen.mediaFile.getParentFile().getName().equals("Download"));
+        // uploading it from the completion dialog without a Google account asks for one first
+        confirm("Download Complete!");
+        waitUntil("a screen", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        assertEquals(HighlightsActivity.REQUEST_ACCOUNT_PICKER, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+
+        // the highlight of a later stream the same day is saved beside the first
+        endedStream("saver", "Second round");
+        HighlightsActivity next = highlights(new Intent(app, HighlightsActivity.class));
+        next.mBinding.downloadBtn.performClick();
+        confirm("Download File");
+        dialog("Download Complete!");
+        assertFalse(next.mediaFile.equals(screen.mediaFile));
+        assertArrayEquals(video, Files.readAllBytes(screen.mediaFile.toPath()));
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.ellalia.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +17,13 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ellalia.android.R;
 import com.ellalia.android.app.JobTest;
@@ -42,6 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import okhttp3.MediaType;
@@ -100,6 +108,13 @@ public class HomeActivityTest extends JobTest {
         Intent start = shadowOf(home.getApplication()).getNextStartedService();
         assertEquals(DisplayService.class.getName(), start.getComponent().getClassName());
         return Robolectric.buildService(DisplayService.class, start).create().startCommand(0, 1);
+    }
+
+    /** The analytics events that wait to be sent (Segment's queue file), once they hold the event named. */
+    private static String analyticsOnceQueued(String event) throws IOException {
+        File queue = new File(org.robolectric.RuntimeEnvironment.getApplication().getDir("segment-disk-queue", Context.MODE_PRIVATE), "rheo-local");
+        waitUntil(event, () -> queue.exists() && new String(Files.readAllBytes(queue.toPath()), StandardCharsets.ISO_8859_1).contains(event));
+        return new String(Files.readAllBytes(queue.toPath()), StandardCharsets.ISO_8859_1);
     }
 
     @Test
@@ -192,6 +207,7 @@ public class HomeActivityTest extends JobTest {
         Intent end = shadowOf(home).getNextStartedActivity();
         assertEquals(StreamEndedActivity.class.getName(), end.getComponent().getClassName());
         assertTrue(end.getLongExtra("stream_length", 0) >= 1);
+        assertFalse(analyticsOnceQueued("EVENT END STREAM").contains(post.getKey()));
         waitUntil("ingest closed", () -> !session.isLive());
 
         // the backend learnt from its ingest that the stream ended: the hub offers its highlights
@@ -207,6 +223,35 @@ public class HomeActivityTest extends JobTest {
         HomeActivity home = openGoLiveScreen("Streaming On", "rtmp://127.0.0.1:1/live", "fred-key", null).get();
         goLive(home);
         waitUntil("reconnect", () -> "Reconnect".contentEquals(button(home).getText()));
+    }
+
+    /**
+     * With the runtime permissions granted already, the overlay permission dialog of GO LIVE leads to
+     * the overlay settings; the go-live screen closed without a stream then ends none. The start's
+     * analytics event (as the end's, in the go-live test) does not carry the secret stream key.
+     */
+    @Test
+    public void withoutTheOverlayPermissionGoLiveLeadsToItsSettings() throws Exception {
+        signIn("permpat");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<HomeActivity> controller = openGoLiveScreen("Rheo", RTMP_URL, "pat-key", "7");
+        HomeActivity home = controller.get();
+        click(home.findViewById(R.id.start_streaming));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enable_action).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(home).clearNextStartedActivities();
+
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("Stop Stream").putExtra("is_intentional_disconnect", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(analyticsOnceQueued("EVENT START STREAM CLICKED").contains("pat-key"));
     }
 
     /** The next screen the go-live screen starts, once Branch's link has come. */
@@ -226,7 +271,7 @@ public class HomeActivityTest extends JobTest {
         assertEquals("com.whatsapp", whatsApp.getPackage());
         String link = whatsApp.getStringExtra(Intent.EXTRA_TEXT);
         // a link Branch's link service made for this post
-        assertEquals("http://www.livecast.example//post/42/",
+        assertEquals("http://www.livecast.example/post/42/",
                 servers.branch.links.get(link).getAsJsonObject("data").get("post_source_url").getAsString());
 
         home.shareInviteLink(ShareTaskHelper.ShareTarget.Others);

@@ -7,11 +7,14 @@ import android.provider.Settings;
 
 import com.ellalia.android.utils.helpers.grpc.ChatHelper;
 import com.ellalia.android.utils.network.NetworkManager;
+import com.ellalia.android.utils.segment.SegmentTracker;
 import com.pedro.encoder.input.audio.VolumeManager;
+import com.segment.analytics.Analytics;
 
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import io.branch.referral.Branch;
 import io.branch.referral.PrefHelper;
@@ -26,8 +29,10 @@ public class TestRheoApplication extends RheoApplication {
     @Override
     public void onCreate() {
         // Branch's instance, settings and request queue too (not shut down: a request of the earlier launch
-        // may still end with its own), and its lifecycle callbacks are registered on this application again
-        Class<?>[] singletons = {NetworkManager.class, VolumeManager.class, ChatHelper.class, Branch.class, PrefHelper.class,
+        // may still end with its own), and its lifecycle callbacks are registered on this application again;
+        // the analytics client is made anew, for this launch's files
+        ((List<?>) ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES")).clear();
+        Class<?>[] singletons = {NetworkManager.class, VolumeManager.class, ChatHelper.class, SegmentTracker.class, Branch.class, PrefHelper.class,
                 ReflectionHelpers.loadClass(Branch.class.getClassLoader(), "io.branch.referral.ServerRequestQueue")};
         ReflectionHelpers.setStaticField(Branch.class, "isActivityLifeCycleCallbackRegistered_", false);
         for (Class<?> singleton : singletons) {
