@@ -18,6 +18,7 @@ import com.ellalia.android.databinding.FragmentOverlayEditBinding
 import com.ellalia.android.utils.CommonUtils
 import com.ellalia.android.utils.AppUtilsKt.dpToPx
 import com.ellalia.android.utils.getPreview
+import com.ellalia.android.utils.showToast
 import com.ellalia.android.utils.updateViewOnTextChange
 import com.ellalia.android.utils.network.NetworkManager
 import java.io.File
@@ -42,6 +43,7 @@ class OverlayEditFragment : Fragment() {
 
     var mDrawableList = SOCIAL_LIST
     private var designId = 1
+    private var inputsFilled = false
     private var selectedColor: String = COLOR_LIST[0]
 
 
@@ -75,6 +77,7 @@ class OverlayEditFragment : Fragment() {
         if (mSelectedItem4 != null) {
             mOverlaySelectionItem?.socialMediaDetail?.add(mSelectedItem4!!)
         }
+        outState.putInt("design_id", designId)
         if (mOverlaySelectionItem != null) {
             // The key must match the one read back in onViewCreated.
             outState.putParcelable("overlay_detail", mOverlaySelectionItem)
@@ -85,8 +88,10 @@ class OverlayEditFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The getter builds a new list on each access, so this placeholder at index 0 only goes
-        // into this fragment's copy; spinner position 0 is "Select".
-        mDrawableList.add(0, SocialMediaDetail(type = "Select"))
+        // into this fragment's copy, once, also when the view is made again; spinner position 0 is "Select".
+        if (mDrawableList.firstOrNull()?.type != "Select") {
+            mDrawableList.add(0, SocialMediaDetail(type = "Select"))
+        }
         // Triangle backgrounds get asymmetric padding, 2dp start, 14dp end and none vertically;
         // every other background gets 6dp on all sides.
         mBinding?.let { dataBinding ->
@@ -175,9 +180,10 @@ class OverlayEditFragment : Fragment() {
             }
         }
         // Restored after the views are bound; onResume then uses this item to set the backgrounds
-        // and refill the inputs.
+        // and fill the inputs.
         savedInstanceState?.let { state ->
             mOverlaySelectionItem = state.getParcelable("overlay_detail")
+            designId = state.getInt("design_id", designId)
         }
     }
 
@@ -270,7 +276,12 @@ class OverlayEditFragment : Fragment() {
                 mOverlaySelectionItem?.itemBackgroundId ?: 0
             )
         }
-        fetchDataFromServer()
+        // The inputs are filled from the list on the first resume only; a later one keeps what
+        // was typed since.
+        if (!inputsFilled) {
+            fetchDataFromServer()
+            inputsFilled = true
+        }
     }
 
     private fun addItemToJson(
@@ -361,8 +372,11 @@ class OverlayEditFragment : Fragment() {
             overlayJsonPart,
         ).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                // Failures are only logged, so the save button can be pressed again to retry.
+                // Failures are logged and told, and the preview file removed; the save button can
+                // be pressed again to retry.
                 t.printStackTrace()
+                file.delete()
+                context?.showToast("The overlay could not be saved. Please try again.")
             }
 
             override fun onResponse(

@@ -94,6 +94,7 @@ class OverlayOption1ItemSelectedListener(
     }
 
     private fun resetOption() {
+        fragment.mSelectedItem1 = null
         binding.editOverlayLayout.image1.setImageDrawable(null)
         binding.editOverlayLayout.viewGroup1.visibility = View.GONE
         binding.overlayOption1EditText.inputType = InputType.TYPE_NULL

@@ -89,6 +89,7 @@ class OverlayOption2ItemSelectedListener(
     }
 
     private fun resetOption() {
+        fragment.mSelectedItem2 = null
         binding.editOverlayLayout.image2.setImageDrawable(null)
         binding.editOverlayLayout.viewGroup2.visibility = View.GONE
         binding.overlayOption2EditText.inputType = InputType.TYPE_NULL

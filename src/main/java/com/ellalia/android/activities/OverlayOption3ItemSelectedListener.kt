@@ -27,6 +27,7 @@ class OverlayOption3ItemSelectedListener(
     ) {
         // The first and last entries are not real options: clear and disable the field
         if (position == 0 || position == fragment.mDrawableList.size - 1) {
+            fragment.mSelectedItem3 = null
             binding.editOverlayLayout.image3.setImageDrawable(null)
             binding.editOverlayLayout.viewGroup3.visibility = View.GONE
             binding.overlayOption3EditText.inputType = InputType.TYPE_NULL

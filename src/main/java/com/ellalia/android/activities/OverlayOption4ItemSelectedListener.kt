@@ -27,6 +27,7 @@ class OverlayOption4ItemSelectedListener(
     ) {
         // The first and last entries are not real options: clear and disable the field
         if (position == 0 || position == fragment.mDrawableList.size - 1) {
+            fragment.mSelectedItem4 = null
             binding.editOverlayLayout.image4.setImageDrawable(null)
             binding.editOverlayLayout.viewGroup4.visibility = View.GONE
             binding.overlayOption4EditText.inputType = InputType.TYPE_NULL

@@ -14,7 +14,7 @@ class SetTimeDialog : DialogFragment() {
 
     /**
      * This is set only by Builder.show(). An instance the framework recreates has no builder, and
-     * onViewCreated then throws.
+     * dismisses itself.
      */
     private lateinit var mBuilder: Builder
 
@@ -29,6 +29,9 @@ class SetTimeDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::mBuilder.isInitialized) {
+            return dismiss()
+        }
 
         view.findViewById<TextView>(R.id.title_text_view)?.text = mBuilder.title
         view.findViewById<TextView>(R.id.message_text_view)?.text = mBuilder.message
@@ -38,7 +41,7 @@ class SetTimeDialog : DialogFragment() {
             // A click does not dismiss the dialog, and a null listener does nothing.
             textView.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    mBuilder.negativeButtonClickListener?.onClick(dialog, -1)
+                    mBuilder.negativeButtonClickListener?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
 
                 }
             })
@@ -49,7 +52,7 @@ class SetTimeDialog : DialogFragment() {
 
             textView.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    mBuilder.positiveButtonClickListener?.onClick(dialog, -2)
+                    mBuilder.positiveButtonClickListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
 
                 }
             })

@@ -57,8 +57,9 @@ public class OverlaysListActivityTest extends JobTest {
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         assertEquals("Not Selected", settingsSubtitle(settings.get(), 1));
         row(settings.get().findViewById(R.id.settings_recycler_view), 1).performClick();
-        OverlaysListActivity list = Robolectric.buildActivity(OverlaysListActivity.class,
-                shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        ActivityController<OverlaysListActivity> listScreen = Robolectric.buildActivity(OverlaysListActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup();
+        OverlaysListActivity list = listScreen.get();
         settings.pause();
         RecyclerView rows = list.findViewById(R.id.overlays_rv);
 
@@ -74,6 +75,25 @@ public class OverlaysListActivityTest extends JobTest {
         platform.setSelection(2); // Discord
         idle();
         Spinner second = list.findViewById(R.id.overlay_option2_spinner);
+        // a type given up in one slot (back to "Select") may be chosen in the next
+        Spinner[] slots = {platform, second, list.findViewById(R.id.overlay_option3_spinner), list.findViewById(R.id.overlay_option4_spinner)};
+        for (Spinner slot : slots) {
+            slot.setSelection(0);
+            idle();
+        }
+        for (int i = 0; i < 4; i++) {
+            slots[i].setSelection(3);
+            idle();
+            slots[i].setSelection(0);
+            idle();
+            slots[(i + 1) % 4].setSelection(3);
+            idle();
+            assertEquals(3, slots[(i + 1) % 4].getSelectedItemPosition());
+            slots[(i + 1) % 4].setSelection(0);
+            idle();
+        }
+        platform.setSelection(2);
+        idle();
         second.setSelection(2);
         idle();
         assertEquals("You have already selected this option!", ShadowToast.getTextOfLatestToast());
@@ -88,6 +108,10 @@ public class OverlaysListActivityTest extends JobTest {
                 .findViewById(R.id.value1)).getText().toString());
         text.setText("olive#42");
         idle();
+        // back from another app, what was typed stays
+        listScreen.pause().stop().restart().resume();
+        idle();
+        assertEquals("olive#42", text.getText().toString());
         assertEquals("olive#42", ((TextView) list.findViewById(R.id.overlay_edit_container)
                 .findViewById(R.id.value1)).getText().toString());
         list.findViewById(R.id.save_button).performClick();
@@ -114,5 +138,18 @@ public class OverlaysListActivityTest extends JobTest {
         RecyclerView lastRows = Robolectric.buildActivity(OverlaysListActivity.class).setup().get().findViewById(R.id.overlays_rv);
         waitUntil("Google Pay kept", () ->
                 "olive@okbank".contentEquals(((TextView) row(lastRows, 2).findViewById(R.id.value2)).getText()));
+
+        // another design chosen, the editor of design 3 made anew by the system saves design 3
+        ActivityController<OverlaysListActivity> rotated = Robolectric.buildActivity(OverlaysListActivity.class).setup();
+        RecyclerView rotatedRows = rotated.get().findViewById(R.id.overlays_rv);
+        waitUntil("the overlays", () -> rotatedRows.getAdapter() != null && rotatedRows.getAdapter().getItemCount() > 2);
+        row(rotatedRows, 1).performClick();
+        row(rotatedRows, 2).findViewById(R.id.edit_overlay_button).performClick();
+        idle();
+        OverlaysListActivity recreated = rotated.recreate().get();
+        idle();
+        recreated.findViewById(R.id.save_button).performClick();
+        waitUntil("the upload after the recreation", () -> recreated.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals("d3", CommonUtils.getOverlayDesign(recreated));
     }
 }
