@@ -37,7 +37,7 @@ class CoHostVideoCallRecyclerAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ContentViewHolder(
-            ListItemCoHostCallBinding.inflate(LayoutInflater.from(parent.context))
+            ListItemCoHostCallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
@@ -108,6 +108,9 @@ class CoHostVideoCallRecyclerAdapter :
                 }
                 if (event.state == "2" || event.state == "3") {
                     selectedItem = index
+                } else if (selectedItem == index) {
+                    // The selected row has left its call, so no row is selected any more.
+                    selectedItem = -1
                 }
                 val count = mList.count()
                 if (index >= 0 && count > index) {

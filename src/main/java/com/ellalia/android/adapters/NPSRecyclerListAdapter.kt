@@ -70,11 +70,13 @@ class NPSRecyclerListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemClickListener: ((position: Int) -> Unit)? = null
         ) {
             viewDataBinding.itemText = getList()[position].option
+            // The earlier row's listener is removed first, so setting this row's state fires nothing.
+            viewDataBinding.checkBox.setOnCheckedChangeListener(null)
             viewDataBinding.checkBox.isChecked = getList()[position].isItemChecked
             viewDataBinding.checkBox.setOnCheckedChangeListener { _, isChecked ->
-                getList()[position].isItemChecked = isChecked
-                // The callback gets the holder's current adapter position, not the position
-                // captured at bind.
+                getList()[adapterPosition].isItemChecked = isChecked
+                // The flag and the callback use the holder's current adapter position, not the
+                // position captured at bind.
                 itemClickListener?.invoke(adapterPosition)
             }
         }

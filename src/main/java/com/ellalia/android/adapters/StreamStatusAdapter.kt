@@ -60,9 +60,9 @@ class StreamStatusAdapter :
             }
 
             // Remaining amount is truncated. For example, target 10.5 and achieved 3.2 leave 7.3,
-            // shown as 7. Only time, hours and days get a unit.
+            // shown as 7; a met target leaves 0. Only time, hours and days get a unit.
             viewDataBinding.infoTextView.text =
-                "${(item.targetValue - item.achievedValue).toInt()} ${
+                "${(item.targetValue - item.achievedValue).toInt().coerceAtLeast(0)} ${
                     when(item.type?.lowercase(Locale.ROOT)){
                         "time", "hours" -> "hours to complete"
                         "days" -> "days to complete"

@@ -3,6 +3,7 @@ package com.ellalia.android.adapters
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
@@ -63,8 +64,11 @@ class YoutubeVideoAdapter(
 
         private fun initializePlayer() {
             // The player is created and initialized only on a holder's first bind. Later binds
-            // only swap videoUrl and the callbacks, which the listener reads at event time.
-            if (youtubePlayerView == null) {
+            // swap videoUrl and the callbacks, which the listener reads at event time, and cue the
+            // new video in the ready player.
+            if (youtubePlayerView != null) {
+                youtubePlayer?.cueVideo(videoUrl, 0f)
+            } else {
                 // The cast holds because onCreateViewHolder always creates a YouTubePlayerView as
                 // the item view.
                 val videoYoutube = itemView as YouTubePlayerView
@@ -136,7 +140,7 @@ class YoutubeVideoAdapter(
                         // repeated ready events add no duplicate seek-bar listeners.
                         if (this@PlayerViewHolder.youtubePlayer == null) {
                             val seekBar = YouTubePlayerSeekBar(itemView.context)
-                            seekBar.setColor(R.color.colorAccent)
+                            seekBar.setColor(ContextCompat.getColor(itemView.context, R.color.colorAccent))
                             youTubePlayer.addListener(seekBar)
 
                             this@PlayerViewHolder.youtubePlayer = youTubePlayer

@@ -30,12 +30,14 @@ public class GamesInfoObject {
     }
 
     /**
-     * Compares appName and packageName ignoring case. uid is ignored, so the two constructors can
-     * produce equal objects.
+     * Compares appName and packageName ignoring case (two nulls are equal). uid is ignored, so the
+     * two constructors can produce equal objects. Anything that is not a GamesInfoObject differs.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
+        if (!(obj instanceof GamesInfoObject)) return false;
         GamesInfoObject other = (GamesInfoObject) obj;
-        return appName.equalsIgnoreCase(other.appName) && packageName.equalsIgnoreCase(other.packageName);
+        return (appName == null ? other.appName == null : appName.equalsIgnoreCase(other.appName))
+                && (packageName == null ? other.packageName == null : packageName.equalsIgnoreCase(other.packageName));
     }
 }

@@ -2,6 +2,7 @@ package com.ellalia.android.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,8 +57,9 @@ public abstract class ListItemCoHostCallBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ListItemCoHostCallBinding inflate(@NonNull LayoutInflater inflater) {
-    return ViewDataBinding.<ListItemCoHostCallBinding>inflateInternal(inflater, R.layout.list_item_co_host_call, null,
-        false, DataBindingUtil.getDefaultComponent());
+  public static ListItemCoHostCallBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ListItemCoHostCallBinding>inflateInternal(inflater, R.layout.list_item_co_host_call, root,
+        attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

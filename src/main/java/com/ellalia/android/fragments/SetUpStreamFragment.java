@@ -196,7 +196,7 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
                 }
 
                 // The "Rheo" platform shows the open-in-app button instead of the RTMP URL.
-                if (getArguments().containsKey(ARG_PLATFORM) && getArguments().getString(ARG_PLATFORM).equalsIgnoreCase("Rheo"))
+                if (getArguments().containsKey(ARG_PLATFORM) && "Rheo".equalsIgnoreCase(getArguments().getString(ARG_PLATFORM)))
                     showOpenPostInAppButton();
                 else mViewModel.showRtmpUrl.set(true);
 
@@ -726,6 +726,16 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The preview player goes with the panel.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
 
     /*  Option selection between selecting camera- Device's-Front? or USB?
      */
@@ -815,6 +825,8 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
         // Null fields are left out, and present ones are joined by three spaces, e.g. "720p   30
         // 2500".
         VideoParamsObject videoParamsObject = new Gson().fromJson(videoParams, VideoParamsObject.class);
+        // An empty parameters string parses to null, and then shows no parameters.
+        if (videoParamsObject == null) videoParamsObject = new VideoParamsObject();
         if (videoParamsObject.getResolution() != null) {
             videoParamsStr.append(videoParamsObject.getResolution()).append("   ");
         }

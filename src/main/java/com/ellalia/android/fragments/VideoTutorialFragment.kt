@@ -162,7 +162,12 @@ class VideoTutorialFragment : Fragment() {
                 SplashActivity.startMeWithNew(activity)
             }
         }
-        enableSkipButton()
+        // A caller expecting a result may skip at once; an ordinary opening counts down first.
+        if (activity?.intent?.action == 0.toString()) {
+            enableSkipButton()
+        } else {
+            hourGlass.startTimer()
+        }
     }
 
     private fun setAdapter(selectedPosition: Int) {

@@ -70,8 +70,11 @@ class NPSDialogTouchListener(private val dialog: NPSDialog): View.OnTouchListene
                     else -> null
                 }
                 selectedValue?.apply {
-                    // The sound starts before the callback and dismiss.
-                    MediaPlayer.create(dialog.context, R.raw.pop_sound).start()
+                    // The sound starts before the callback and dismiss; its player is released once it ends.
+                    MediaPlayer.create(dialog.context, R.raw.pop_sound).apply {
+                        setOnCompletionListener { it.release() }
+                        start()
+                    }
                     dialog.onSelection?.invoke(this)
                     dialog.dismiss()
                 }

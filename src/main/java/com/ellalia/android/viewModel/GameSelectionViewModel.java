@@ -97,7 +97,7 @@ public class GameSelectionViewModel {
 
             @Override
             public void onFailure(Call<UserPermissionsResponse> call, Throwable t) {
-                Log.i(GameSelectionViewModel.class.getCanonicalName(), t.getLocalizedMessage());
+                Log.i(GameSelectionViewModel.class.getCanonicalName(), String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

@@ -34,6 +34,7 @@ public class HighlightsViewModel {
                 // failure.
                 if(response == null || response.body() == null || response.body().getData() == null) {
                     isErrorThrown.set(true);
+                    noHighlightsAvailable.set(false);
                 }else {
                     // A null or empty last highlight counts as no highlights.
                     // highlightsObjectMutableLiveData then keeps its previous value.

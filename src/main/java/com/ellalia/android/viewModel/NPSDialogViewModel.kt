@@ -32,6 +32,8 @@ class NPSDialogViewModel(private val apiService: ApiService): ViewModel() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
                     reportApiState.value = APIState.Success
+                } else {
+                    reportApiState.value = APIState.Error(response.message())
                 }
             }
             override fun onFailure(call: Call<ResponseBody>, t: Throwable?) {

@@ -1,11 +1,14 @@
 package com.ellalia.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,8 @@ import com.ellalia.android.utils.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 public class OnBoardingScreenTest extends JobTest {
 
@@ -50,7 +55,12 @@ public class OnBoardingScreenTest extends JobTest {
         waitUntil("the language tiles", () -> tiles.getChildCount() == 2);
         tiles.getChildAt(0).performClick();
         waitUntil("the videos", () -> screen.findViewById(R.id.skip_button) != null);
-        screen.findViewById(R.id.skip_button).performClick();
+        // skipping is offered after a 30 s countdown
+        View skip = screen.findViewById(R.id.skip_button);
+        assertFalse(skip.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(skip.isEnabled());
+        skip.performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -287,14 +287,14 @@ public class ChatHeadServiceV2Test extends JobTest {
         assertEquals(0.5f, button.getAlpha(), 0.01f);
     }
 
-    private void requestCall(String postId, int userId, String channel) {
+    private void requestCall(String postId, int userId, String channel, String state) {
         JsonObject request = new JsonObject();
         request.addProperty("type", "call_request");
         request.addProperty("user_id", userId);
         request.addProperty("user_name", "cohost" + userId);
         request.addProperty("channel_id", channel);
         request.addProperty("requester_agora_token", "token-" + userId);
-        request.addProperty("state", "1");
+        request.addProperty("state", state);
         servers.chat.post(Services.ChatMessage.newBuilder().setPostId(postId).setSender("cohost" + userId)
                 .setMsgType("dynamic_player_actions").setMessage(request.toString()).build());
     }
@@ -319,8 +319,8 @@ public class ChatHeadServiceV2Test extends JobTest {
         });
         coHost.enableVideo();
         coHost.joinChannel("token-7", "channel-7", null, 7);
-        requestCall(postId, 7, "channel-7");
-        requestCall(postId, 8, "channel-8");
+        requestCall(postId, 7, "channel-7", "1");
+        requestCall(postId, 8, "channel-8", "1");
         LayoutChatHeadV2Binding head = widget.getMRootBinding();
         waitUntil("the requests", () -> head.callRecyclerView.getAdapter().getItemCount() == 2);
         assertTrue(window(R.id.accept_call_button) != null);
@@ -343,6 +343,13 @@ public class ChatHeadServiceV2Test extends JobTest {
         waitUntil("the denial", () -> "5".equals(widget.getMCoHostAdapter().getItem(1).getState()));
         assertEquals("5", callState(postId, 8));
         assertEquals(View.GONE, row(head.callRecyclerView, 1).findViewById(R.id.accept_button).getVisibility());
+
+        // a call that a co-host's side reports in progress and then ended selects no row any more
+        requestCall(postId, 9, "channel-9", "2");
+        waitUntil("the call in progress", () -> widget.getMCoHostAdapter().getSelectedItem() == 2);
+        requestCall(postId, 9, "channel-9", "4");
+        waitUntil("the call's end", () -> "4".equals(widget.getMCoHostAdapter().getItem(2).getState()));
+        assertEquals(-1, widget.getMCoHostAdapter().getSelectedItem());
         coHost.destroy();
     }
 }

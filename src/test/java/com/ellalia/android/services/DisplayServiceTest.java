@@ -16,6 +16,8 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Before;
+import com.ellalia.android.activities.HomeActivity;
+import com.ellalia.android.activities.HomeActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +87,12 @@ public class DisplayServiceTest {
             service.withIntent(new Intent(app, DisplayService.class).putExtra("pause_stream", true)).startCommand(0, 2);
             service.withIntent(new Intent(app, DisplayService.class).putExtra("unmute_stream", true)).startCommand(0, 3);
             service.withIntent(new Intent(app, DisplayService.class).putExtra("resume_stream", true)).startCommand(0, 4);
+            // the go-live screen opened on this stream, whose platform is not known, shows it
+            DisplayService.Companion.setStreamPlatform(null);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("rtmp://127.0.0.1:" + silentServer.getLocalPort() + "/live",
+                    HomeActivityTest.panel(home).rtmpUrlTextView.getText().toString());
             service.destroy();
             settle();
             assertFalse(DisplayService.Companion.isStreaming());
