@@ -127,11 +127,12 @@ class AutoHideWidgetRunnable(val service: ChatHeadServiceV2) : Runnable {
                 // (2) gives ×5. So 100 ms becomes 750 or 500.
                 duration = (duration * 15) / (1 + Resources.getSystem().configuration.orientation)
                 Log.e("#####", "time - $duration")
+                // The values were computed for the axis of this orientation, so every frame writes to
+                // that axis, also after a rotation.
+                val orientation = Resources.getSystem().configuration.orientation
                 addUpdateListener { animator ->
                     val animatedValue = animator.animatedValue
-                    // The orientation is read again on every frame. Each value is written to x or
-                    // y by the orientation at that moment.
-                    when (Resources.getSystem().configuration.orientation) {
+                    when (orientation) {
                         Configuration.ORIENTATION_PORTRAIT -> {
                             params.x = animatedValue as Int
                         }

@@ -1074,8 +1074,11 @@ public class ChatHeadService extends Service {
                 postId = rtmpDetails.getPostId();
                 startStreamingService(rtmpDetails);
                 DisplayService.Companion.setPostId(postId);
-                // The setup panel closes only when RTMP details arrive, not when submit is tapped.
-                mWindowManager.removeView(setUpRheoStreamLayout);
+                // The setup panel closes only when RTMP details arrive, not when submit is tapped,
+                // unless it was closed already.
+                if (setUpRheoStreamLayout.isAttachedToWindow()) {
+                    mWindowManager.removeView(setUpRheoStreamLayout);
+                }
             }
         });
         final EditText titleET = setUpRheoStreamLayout.findViewById(R.id.game_edit_text);
@@ -1294,8 +1297,15 @@ public class ChatHeadService extends Service {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        // The countdown overlay is fitted to the new screen; showing it again would add a second
+        // overlay and a second live post.
         if (startingStreamTimerLayout != null && startingStreamTimerLayout.isAttachedToWindow()) {
-            showStartingStreamAnimation();
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            WindowManager.LayoutParams timerParams = (WindowManager.LayoutParams) startingStreamTimerLayout.getLayoutParams();
+            timerParams.width = metrics.widthPixels;
+            timerParams.height = metrics.heightPixels;
+            timerParams.x = metrics.widthPixels / 6;
+            mWindowManager.updateViewLayout(startingStreamTimerLayout, timerParams);
         }
         // Re-applies the chat window or chat head placement using the new display metrics after
         // rotation.
@@ -1610,6 +1620,10 @@ public class ChatHeadService extends Service {
                 if (response != null && response.body() != null && response.body().getResults() != null) {
                     addItemsInChat(response.body().getResults());
                     commentNextUrl = response.body().getNext();
+                } else {
+                    // An error status ends the loading too, so a later scroll can retry.
+                    isLoading = false;
+                    chatListAdapter.setShowLoading(false);
                 }
             }
 
@@ -1658,6 +1672,12 @@ public class ChatHeadService extends Service {
         if (mChatHeadView != null) {
             // The chat head is removed only if setUpChatHead ran.
             mWindowManager.removeView(mChatHeadView);
+        }
+        // So are the other overlay windows still on screen.
+        for (View overlay : new View[]{drawingViewLayout, setUpRheoStreamLayout, setUpManualStreamLayout, startingStreamTimerLayout}) {
+            if (overlay != null && overlay.isAttachedToWindow()) {
+                mWindowManager.removeView(overlay);
+            }
         }
         ChatHelper.getInstance(this).closeConnection();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(streamStateReceiver);

@@ -14,7 +14,8 @@ import okhttp3.MultipartBody
 class StartStreamClickListener(private val service: ChatHeadServiceV2, private val skipNoiseCancellation: Ref.BooleanRef, private val rheoStreamViewModel: RheoStreamViewModel, private val part: Ref.ObjectRef<MultipartBody.Part?>): View.OnClickListener {
 
     override fun onClick(view: View?) {
-        skipNoiseCancellation.element = true
+        // The ticks capture the surround sound; once they are done the game is launched at the end.
+        skipNoiseCancellation.element = false
 
         // Counts down 1000 ms and ticks every 1000 ms. It is stored on the service and not started
         // here.
@@ -64,6 +65,7 @@ class StartStreamClickListener(private val service: ChatHeadServiceV2, private v
                         service.showView(service.mTimerAnimationLayoutBinding.liveNowText)
                     }
                 })
+                skipNoiseCancellation.element = true
                 service.startTimerRemovingHandler()
             }
         }

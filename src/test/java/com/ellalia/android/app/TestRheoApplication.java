@@ -6,6 +6,7 @@ import android.Manifest;
 import android.provider.Settings;
 
 import com.ellalia.android.utils.helpers.grpc.ChatHelper;
+import com.ellalia.android.utils.helpers.grpc.LivePreviewHelper;
 import com.ellalia.android.utils.network.NetworkManager;
 import com.ellalia.android.utils.segment.SegmentTracker;
 import com.pedro.encoder.input.audio.VolumeManager;
@@ -32,7 +33,7 @@ public class TestRheoApplication extends RheoApplication {
         // may still end with its own), and its lifecycle callbacks are registered on this application again;
         // the analytics client is made anew, for this launch's files
         ((List<?>) ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES")).clear();
-        Class<?>[] singletons = {NetworkManager.class, VolumeManager.class, ChatHelper.class, SegmentTracker.class, Branch.class, PrefHelper.class,
+        Class<?>[] singletons = {NetworkManager.class, VolumeManager.class, ChatHelper.class, LivePreviewHelper.class, SegmentTracker.class, Branch.class, PrefHelper.class,
                 ReflectionHelpers.loadClass(Branch.class.getClassLoader(), "io.branch.referral.ServerRequestQueue")};
         ReflectionHelpers.setStaticField(Branch.class, "isActivityLifeCycleCallbackRegistered_", false);
         for (Class<?> singleton : singletons) {

@@ -55,7 +55,7 @@ public class ChatHeadServiceTest extends JobTest {
     @After
     public void endStream() {
         DisplayService.Companion.stopStream();
-        controller.destroy();
+        if (controller != null) controller.destroy();
     }
 
 
@@ -118,6 +118,7 @@ public class ChatHeadServiceTest extends JobTest {
         tap(R.id.eraser_btn);
         tap(R.id.cross_btn);
         assertEquals(null, window(R.id.drawing_view));
+        tap(R.id.draw_on_screen_btn);
 
         tap(R.id.start_stop_stream_btn);
         AlertDialog end = ShadowAlertDialog.getLatestAlertDialog();
@@ -130,6 +131,10 @@ public class ChatHeadServiceTest extends JobTest {
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Stream Ended", shadowOf(notifications).getNotification(101432).extras.getString("android.title"));
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        // the drawing layer, still open, goes with the controller
+        controller.destroy();
+        controller = null;
+        assertEquals(null, window(R.id.drawing_view));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("com.ellalia.android.activities.StreamEndedActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -158,7 +158,7 @@ public class ChatHeadServiceV2Test extends JobTest {
     }
 
     /**
-     * With the surround-sound step: the live post of the game, the stream to its RTMP address,
+     * With the surround-sound step (its capture shown): the live post of the game, the stream to its RTMP address,
      * "live now" once connected, then the game, and the stream's time on the controller.
      */
     @Test
@@ -166,6 +166,7 @@ public class ChatHeadServiceV2Test extends JobTest {
         ChatHeadServiceV2 widget = startWidget(false);
         TimerAnimationLayoutBinding overlay = widget.mTimerAnimationLayoutBinding;
         goLive(widget, overlay.startStreamButton);
+        waitUntil("the surround sound", () -> "Capturing your surround sound".contentEquals(overlay.noiseFilterTitleTextView.getText()));
         assertEquals("3", backend("v2/content/posts/" + widget.getPostId()).get("game_id").getAsString());
         waitUntil("live now", () -> overlay.liveNowText.getVisibility() == View.VISIBLE);
         assertEquals("", ((TextView) overlay.getRoot().findViewById(R.id.countdown_text)).getText().toString());
