@@ -13,7 +13,7 @@ class AutoHideAnimatorListener(private val autoHide: AutoHideWidgetRunnable) : A
      */
     override fun onAnimationEnd(animation: Animator) {
         if (!autoHide.service.isStreamPaused && !autoHide.service.isStreamMute) {
-            autoHide.service.closeChatHeadHandler.post(autoHide.service.mDimChatHeadHandler)
+            autoHide.service.closeChatHeadHandler.post(autoHide.service.mDimChatHeadRunnable)
         }
     }
 

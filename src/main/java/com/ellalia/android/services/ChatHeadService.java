@@ -103,7 +103,7 @@ public class ChatHeadService extends Service {
     public String FULL_SCREEN_NOTIFICATION_CHANNEL_ID = "full screen notification channel";
     NotificationManager notificationManager;
     /**
-     * Static so other components can check isIsServiceRunning. It is set in setUpChatHead and
+     * Static so other components can check isServiceRunning(). It is set in setUpChatHead and
      * cleared at the end of onDestroy.
      */
     static boolean isServiceRunning = false;
@@ -182,7 +182,7 @@ public class ChatHeadService extends Service {
         }
     };
 
-    public static boolean isIsServiceRunning() {
+    public static boolean isServiceRunning() {
         return isServiceRunning;
     }
 
@@ -220,8 +220,8 @@ public class ChatHeadService extends Service {
         maxConcurrentViewers = 0;
         // These action strings must match the ones DisplayService broadcasts through
         // LocalBroadcastManager exactly, or the receivers never fire.
-        LocalBroadcastManager.getInstance(this).registerReceiver(streamStateReceiver, new IntentFilter("PAUSE Stream"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(streamEndReceiver, new IntentFilter("Stop Stream"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(streamStateReceiver, new IntentFilter(Constants.LOCAL_BROADCAST_ACTION_PAUSE_STREAM));
+        LocalBroadcastManager.getInstance(this).registerReceiver(streamEndReceiver, new IntentFilter(Constants.LOCAL_BROADCAST_ACTION_STOP_STREAM));
     }
 
     @Override
@@ -984,8 +984,8 @@ public class ChatHeadService extends Service {
         // stays up for at least about 5 s after it appears.
         CountDownTimer splashTimer = new CountDownTimer(4000, 1000) {
             @Override
-            public void onTick(long l) {
-                long seconds = l / 1000;
+            public void onTick(long millisUntilFinished) {
+                long seconds = millisUntilFinished / 1000;
                 Log.i("TimeTick", seconds + "");
                 countDownTimerText.setText(seconds + "");
             }
@@ -1145,9 +1145,8 @@ public class ChatHeadService extends Service {
         DisplayService.Companion.setPostId(rtmpDetails.getPostId());
         // This label is read back by streamEndReceiver to decide the streamOnRheo flag in the end
         // notification.
-        DisplayService.Companion.setStreamPlatform(isStreamOnRheo ? "Rheo" : "Streaming On");
+        DisplayService.Companion.setStreamPlatform(isStreamOnRheo ? Constants.PLATFORM_RHEO : Constants.PLATFORM_OTHER);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 164, displayMetrics);
 
         SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
 
@@ -1172,7 +1171,6 @@ public class ChatHeadService extends Service {
         intent.putExtra("bitrate", bitrateValue);
         intent.putExtra("resolution_width", resolutionWidth);
         intent.putExtra("resolution_height", resolutionHeight);
-        intent.putExtra("fps", fps);
 
         // The listener is set before the service starts, so timer and state callbacks reach this
         // instance from the first update.
@@ -1270,15 +1268,15 @@ public class ChatHeadService extends Service {
     /**
      * The active tool is drawn at 32 dp and the other at 24 dp.
      */
-    private void handleViewSizeChange(ImageView imageView, ImageView imageView2) {
-        ConstraintLayout.LayoutParams eraserBtnParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-        eraserBtnParams.width = AppUtils.convertDpToPx(this, 32);
-        eraserBtnParams.height = AppUtils.convertDpToPx(this, 32);
-        imageView.setLayoutParams(eraserBtnParams);
-        ConstraintLayout.LayoutParams pencilBtnParams = (ConstraintLayout.LayoutParams) imageView2.getLayoutParams();
-        pencilBtnParams.width = AppUtils.convertDpToPx(this, 24);
-        pencilBtnParams.height = AppUtils.convertDpToPx(this, 24);
-        imageView2.setLayoutParams(pencilBtnParams);
+    private void handleViewSizeChange(ImageView selected, ImageView other) {
+        ConstraintLayout.LayoutParams selectedParams = (ConstraintLayout.LayoutParams) selected.getLayoutParams();
+        selectedParams.width = AppUtils.convertDpToPx(this, 32);
+        selectedParams.height = AppUtils.convertDpToPx(this, 32);
+        selected.setLayoutParams(selectedParams);
+        ConstraintLayout.LayoutParams otherParams = (ConstraintLayout.LayoutParams) other.getLayoutParams();
+        otherParams.width = AppUtils.convertDpToPx(this, 24);
+        otherParams.height = AppUtils.convertDpToPx(this, 24);
+        other.setLayoutParams(otherParams);
     }
 
     /**
@@ -1483,7 +1481,7 @@ public class ChatHeadService extends Service {
 
     private void handleChatHeadButtonClick(boolean showChat) {
         HashMap<String, Object> map = new HashMap<>();
-        if (DisplayService.Companion != null && DisplayService.Companion.isStreaming()) {
+        if (DisplayService.Companion.isStreaming()) {
             map.put("stream_length", DisplayService.Companion.getTimeElapsed());
         }
         // Toggles on isChatHeadViewExpanded. A collapse with showChat true opens the chat window
@@ -1499,14 +1497,14 @@ public class ChatHeadService extends Service {
     }
 
     private void showChatRv() {
-        int flag = getResources().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
 
         chatHeadRVView.setVisibility(View.VISIBLE);
         metrics = getResources().getDisplayMetrics();
 
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 272, metrics);
         // Portrait subtracts the navigation bar height, and landscape subtracts a 12 dp margin.
-        int height = (flag == Configuration.ORIENTATION_PORTRAIT) ?
+        int height = (orientation == Configuration.ORIENTATION_PORTRAIT) ?
                 metrics.heightPixels - getNavBarHeight() :
                 metrics.heightPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, metrics);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
@@ -1821,18 +1819,18 @@ public class ChatHeadService extends Service {
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setCategory(NotificationCompat.CATEGORY_EVENT)
                 .setFullScreenIntent(pendingIntent, true);
-        NotificationManager notificationManager1 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel notificationChannel = notificationManager1.getNotificationChannel(FULL_SCREEN_NOTIFICATION_CHANNEL_ID);
+            NotificationChannel notificationChannel = notificationManager.getNotificationChannel(FULL_SCREEN_NOTIFICATION_CHANNEL_ID);
             if (notificationChannel == null)
                 notificationChannel = new NotificationChannel(FULL_SCREEN_NOTIFICATION_CHANNEL_ID, FULL_SCREEN_NOTIFICATION_CHANNEL_ID, importance);
             notificationChannel.setSound(null, null);
             builder.setChannelId(FULL_SCREEN_NOTIFICATION_CHANNEL_ID);
-            notificationManager1.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
         // A fixed id, so a newer end notification replaces an older one instead of stacking.
-        notificationManager1.notify(101432, builder.build());
+        notificationManager.notify(101432, builder.build());
 
     }
 

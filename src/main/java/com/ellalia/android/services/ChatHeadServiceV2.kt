@@ -92,7 +92,7 @@ class ChatHeadServiceV2 : Service() {
         collapseView()
         AutoHideWidgetRunnable(this).run()
     }
-    val mDimChatHeadHandler: Runnable = DimChatHeadRunnable(this)
+    val mDimChatHeadRunnable: Runnable = DimChatHeadRunnable(this)
 
     var mRootBinding: LayoutChatHeadV2Binding? = null
     var mControllerBinding: LayoutFloatingItemBinding? = null
@@ -112,7 +112,7 @@ class ChatHeadServiceV2 : Service() {
     private val mVolumeAdapter by lazy(VolumeAdapterProvider(this))
     private val agoraConnection = lazy(AgoraConnectionUtilsFactory(this))
     private val mAgoraConnectionUtils by agoraConnection
-    private val mChatHeadParams by lazy(LastParamStateProvider)
+    private val mChatHeadParams by lazy(LayoutParamsProvider)
 
     var mCountDownTimer: CountDownTimer? = null
     var collapsedDrawable: Int? = null
@@ -235,7 +235,7 @@ class ChatHeadServiceV2 : Service() {
                     initialTouchX = event.rawX
                     initialTouchY = event.rawY
                     closeChatHeadHandler.removeCallbacks(closeChatHeadHandlerAnimation)
-                    closeChatHeadHandler.removeCallbacks(mDimChatHeadHandler)
+                    closeChatHeadHandler.removeCallbacks(mDimChatHeadRunnable)
                     if (isViewStateChanged) {
                         restoreWidget()
                     }
@@ -267,8 +267,8 @@ class ChatHeadServiceV2 : Service() {
         super.onCreate()
         startForeground(NOTIFICATION_ID, buildNotification())
         LocalBroadcastManager.getInstance(this).apply {
-            registerReceiver(streamStateReceiver, IntentFilter("PAUSE Stream"))
-            registerReceiver(streamEndReceiver, IntentFilter("Stop Stream"))
+            registerReceiver(streamStateReceiver, IntentFilter(Constants.LOCAL_BROADCAST_ACTION_PAUSE_STREAM))
+            registerReceiver(streamEndReceiver, IntentFilter(Constants.LOCAL_BROADCAST_ACTION_STOP_STREAM))
         }
     }
 
@@ -813,7 +813,7 @@ class ChatHeadServiceV2 : Service() {
         val binding = DrawingViewLayoutBinding.inflate(LayoutInflater.from(this))
         binding.root.findViewById<View>(R.id.cross_btn)?.setOnClickListener { removeDrawingView() }
         binding.root.findViewById<View>(R.id.refresh_canvas_btn)?.setOnClickListener(ClearCanvasClickListener(binding))
-        binding.pencilBtn.setOnClickListener(PencilClickListener1(binding, this))
+        binding.pencilBtn.setOnClickListener(PencilClickListener(binding, this))
         binding.eraserBtn.setOnClickListener(EraserClickListener(binding, this))
         binding.colorBtn1.setOnClickListener(ColorClickListener1(binding, this))
         binding.colorBtn2.setOnClickListener(ColorClickListener2(binding, this))

@@ -18,7 +18,6 @@ public class ChatItemDecorator extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        parent.getChildLayoutPosition(view);
         outRect.top = spacing;
         outRect.left = spacing;
         outRect.right = spacing;

@@ -7,7 +7,7 @@ import com.ellalia.android.databinding.LayoutChatHeadV2Binding
 class DimChatHeadAnimatorListener(
     private val layoutParams: ViewGroup.LayoutParams,
     private val binding: LayoutChatHeadV2Binding,
-    private val handler: DimChatHeadRunnable
+    private val dimRunnable: DimChatHeadRunnable
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
     }
@@ -17,7 +17,7 @@ class DimChatHeadAnimatorListener(
      * image.
      */
     override fun onAnimationEnd(animation: Animator) {
-        handler.service.collapsedDrawable?.let {
+        dimRunnable.service.collapsedDrawable?.let {
             binding.appUtilityButton.setImageResource(it)
         }
     }

@@ -21,9 +21,7 @@ class DimChatHeadRunnable(val service: ChatHeadServiceV2) : Runnable {
                     layoutParams.width.toFloat(),
                     CommonUtils.getWidgetButtonSize(service).toFloat()
                 )
-                val animationUpdateListener =
-                    DimChatHeadUpdateListener(layoutParams, serviceBinding, this)
-                animation.addUpdateListener(animationUpdateListener)
+                animation.addUpdateListener(DimChatHeadUpdateListener(layoutParams, serviceBinding, this))
                 animation.addListener(
                     DimChatHeadAnimatorListener(
                         layoutParams, serviceBinding, this

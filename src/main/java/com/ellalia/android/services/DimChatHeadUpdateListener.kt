@@ -7,7 +7,7 @@ import com.ellalia.android.databinding.LayoutChatHeadV2Binding
 class DimChatHeadUpdateListener(
     private val layoutParams: ViewGroup.LayoutParams,
     private val binding: LayoutChatHeadV2Binding,
-    private val handler: DimChatHeadRunnable
+    private val dimRunnable: DimChatHeadRunnable
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // Values that are not Float are ignored. Width and height get the same value, so the

@@ -79,10 +79,7 @@ class RemoteVideoTouchListener(
 
                 // updateViewLayout throws for a view that is not attached to the window, so the
                 // update is skipped then.
-                if (service.mViewerVideoSurfaceView?.root != null
-                    && service.mViewerVideoSurfaceView?.root?.isAttachedToWindow != null
-                    && service.mViewerVideoSurfaceView?.root?.isAttachedToWindow == true
-                ) {
+                if (service.mViewerVideoSurfaceView?.root?.isAttachedToWindow == true) {
                     service.mWindowManager?.updateViewLayout(
                         service.mViewerVideoSurfaceView?.root,
                         layoutParams

@@ -36,7 +36,7 @@ class StartStreamClickListener(private val service: ChatHeadServiceV2, private v
                             service.showView(service.mTimerAnimationLayoutBinding.noiseFilterTextView)
                             service.showView(service.mTimerAnimationLayoutBinding.speakerAnimationView)
                             if (!service.mTimerAnimationLayoutBinding.speakerAnimationView.isAnimating) {
-                                service.mTimerAnimationLayoutBinding.speakerAnimationView?.playAnimation()
+                                service.mTimerAnimationLayoutBinding.speakerAnimationView.playAnimation()
                             }
                         } else {
                             if (count == 1) {
@@ -71,9 +71,8 @@ class StartStreamClickListener(private val service: ChatHeadServiceV2, private v
         }
 
         service.mTimerAnimationLayoutBinding.noiseFilterTitleTextView.text = "Setting up your stream"
-        val action = service.mTimerAnimationLayoutBinding.actionGroup
         // The title is shown from hideView's callback, after the action group is hidden.
-        service.hideView(action) {
+        service.hideView(service.mTimerAnimationLayoutBinding.actionGroup) {
             service.showView(service.mTimerAnimationLayoutBinding.noiseFilterTitleTextView)
         }
         service.showCommonViewsForStream()

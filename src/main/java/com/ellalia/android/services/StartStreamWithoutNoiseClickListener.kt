@@ -2,6 +2,7 @@ package com.ellalia.android.services
 
 import android.content.Intent
 import android.view.View
+import com.ellalia.android.utils.AppConstants
 import com.ellalia.android.viewModel.RheoStreamViewModel
 import kotlin.jvm.internal.Ref
 import okhttp3.MultipartBody
@@ -10,9 +11,8 @@ class StartStreamWithoutNoiseClickListener(private val service: ChatHeadServiceV
 
     override fun onClick(view: View?) {
         service.mTimerAnimationLayoutBinding.noiseFilterTitleTextView.text = "Setting up your stream"
-        val action = service.mTimerAnimationLayoutBinding.actionGroup
         // The title is shown from hideView's callback, after the action group is hidden.
-        service.hideView(action) {
+        service.hideView(service.mTimerAnimationLayoutBinding.actionGroup) {
             service.showView(service.mTimerAnimationLayoutBinding.noiseFilterTitleTextView)
         }
         service.showCommonViewsForStream()
@@ -24,6 +24,6 @@ class StartStreamWithoutNoiseClickListener(private val service: ChatHeadServiceV
             service.isVideoCallingEnabled
         )
         // Sent right after the request is made, not after it completes.
-        service.sendBroadcast(Intent("start_game_intent_filter"))
+        service.sendBroadcast(Intent(AppConstants.START_GAME_INTENT_FILTER))
     }
 }

@@ -5,6 +5,6 @@ import android.view.WindowManager
 /**
  * Returns fresh LayoutParams on every call, so callers never share one mutable instance.
  */
-internal object LastParamStateProvider : () -> WindowManager.LayoutParams {
+internal object LayoutParamsProvider : () -> WindowManager.LayoutParams {
     override fun invoke() = WindowManager.LayoutParams()
 }

@@ -3,7 +3,7 @@ package com.ellalia.android.services
 import android.view.View
 import com.ellalia.android.databinding.DrawingViewLayoutBinding
 
-internal class PencilClickListener1(
+internal class PencilClickListener(
     val binding: DrawingViewLayoutBinding,
     val owner: ChatHeadServiceV2
 ) : View.OnClickListener {
