@@ -339,7 +339,7 @@ public class AddCameraControlActivity extends AppCompatActivity implements Camer
 
                     startR = (float) Math.hypot(event.getRawX()-startX, event.getRawY()-startY);
 
-                    startScale = (float) mBinding.cameraSurfaceView.getScaleX();
+                    startScale = mBinding.cameraSurfaceView.getScaleX();
                 }
                 else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
@@ -404,19 +404,19 @@ public class AddCameraControlActivity extends AppCompatActivity implements Camer
         cameraPreviewHeight = (5 * cameraPreviewWidth)/6;
         minCameraViewHeight = cameraPreviewHeight;
 
-        ConstraintLayout.LayoutParams params1 = new ConstraintLayout.LayoutParams(cameraPreviewWidth, cameraPreviewHeight);
-        params1.bottomToBottom = mBinding.parent.getId();
-        params1.startToStart = mBinding.parent.getId();
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(cameraPreviewWidth, cameraPreviewHeight);
+        params.bottomToBottom = mBinding.parent.getId();
+        params.startToStart = mBinding.parent.getId();
 
         TypedValue tv = new TypedValue();
         // Places the preview one action-bar height above the bottom edge. If the attribute does
         // not resolve, the margin stays 0.
         if (getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
             int actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,getResources().getDisplayMetrics());
-            params1.bottomMargin = actionBarHeight;
+            params.bottomMargin = actionBarHeight;
         }
 
-        mBinding.cameraSurfaceView.setLayoutParams(params1);
+        mBinding.cameraSurfaceView.setLayoutParams(params);
         changeCameraPreviewVisibility(View.VISIBLE);
     }
 

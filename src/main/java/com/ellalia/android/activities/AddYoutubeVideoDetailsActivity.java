@@ -41,11 +41,11 @@ public class AddYoutubeVideoDetailsActivity extends AppCompatActivity {
         channels=getIntent().getStringArrayListExtra("channels");
         // Each radio button's id is the index of its channel in the list
         for (int i = 0; i < channels.size(); i++) {
-            RadioButton rbn = new RadioButton(this);
-            rbn.setId(i);
-            rbn.setTextColor(Color.WHITE);
-            rbn.setText(channels.get(i));
-            mBinding.channelsRg.addView(rbn);
+            RadioButton radioButton = new RadioButton(this);
+            radioButton.setId(i);
+            radioButton.setTextColor(Color.WHITE);
+            radioButton.setText(channels.get(i));
+            mBinding.channelsRg.addView(radioButton);
         }
         mBinding.startUpload.setOnClickListener(new View.OnClickListener() {
             @Override

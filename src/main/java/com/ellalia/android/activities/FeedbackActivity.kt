@@ -81,7 +81,7 @@ class FeedbackActivity : AppCompatActivity() {
                 Toast.makeText(this@FeedbackActivity, "Thanks for your feedback", Toast.LENGTH_LONG).show()
             }
 
-            LocalBroadcastManager.getInstance(this /* Context */).sendBroadcast(Intent("reaction"))
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("reaction"))
             launchPlatform()
 
             // Closes the screen one second after the broadcast and link launch.

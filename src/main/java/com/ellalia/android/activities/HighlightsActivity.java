@@ -361,7 +361,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
                 }
             }
         });
-        // A failed load ends the loading, as on the hub.
+        // A failed load ends the loading.
         mViewModel.isErrorThrown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
@@ -700,7 +700,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
                 // channel_id indexes channels in the order getChannels used to build the title
                 // list, and defaults to 0 when absent. channels is set in
                 // MakeRequestTask.onPostExecute just before the details screen opens.
-                uploadChannelId = getChannelId(data.getIntExtra("channel_id",0)).getId();
+                uploadChannelId = getChannel(data.getIntExtra("channel_id",0)).getId();
                 uploadingFileTitle = data.getStringExtra("title");
                 uploadingFileDescription = data.getStringExtra("description");
                 // The privacy choice is passed to the upload service under the key "status".
@@ -750,7 +750,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
         }
     }
 
-    private Channel getChannelId(int index) {
+    private Channel getChannel(int index) {
         return channels.get(index);
     }
 
@@ -1229,8 +1229,7 @@ private void setUpPlayer(){
         // Any URL containing ".m3u8", in any letter case, is played as HLS. Everything else goes
         // through the progressive extractor source.
         if (uriString.toLowerCase().contains(".m3u8")) {
-            HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory((httpDataSourceFactory)).createMediaSource(uri);
-                   return hlsMediaSource;
+            return new HlsMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
         }
         // This path builds its own data source factory, so the app_version request header is sent
         // only with HLS requests.
@@ -1238,7 +1237,7 @@ private void setUpPlayer(){
                 new DefaultHttpDataSourceFactory("ellalia"))
                 .setExtractorsFactory(new DefaultExtractorsFactory().setTsExtractorFlags(2)).createMediaSource(uri);
     }
-    public SimpleExoPlayer getPlayer(DefaultTrackSelector trackSelectionFactory) {
+    public SimpleExoPlayer getPlayer(DefaultTrackSelector trackSelector) {
         DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
         // The arguments are min buffer, max buffer, buffer needed to start playback and buffer
         // needed after a rebuffer, in milliseconds: 50 s, 50 s, 2.5 s and 5 s.
@@ -1247,7 +1246,7 @@ private void setUpPlayer(){
 
         SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(this,
                 new DefaultRenderersFactory(this, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON),
-                trackSelectionFactory, defaultLoadControl);
+                trackSelector, defaultLoadControl);
 
         player.addListener(new Player.EventListener() {
 
@@ -1289,20 +1288,20 @@ private void setUpPlayer(){
                 }).show();
     }
 
-    public ArrayList<String> getChannels(List<Channel> channels){
-        ArrayList<String> channelsArr = new ArrayList<>();
+    public ArrayList<String> getChannelTitles(List<Channel> channels){
+        ArrayList<String> titles = new ArrayList<>();
         for (Channel channel:
                 channels) {
-            channelsArr.add(channel.getSnippet().getTitle());
+            titles.add(channel.getSnippet().getTitle());
         }
-        return channelsArr;
+        return titles;
     }
 
     public void uploadingVideoDetailsDialog(){
         Intent intent = new Intent(this, AddYoutubeVideoDetailsActivity.class);
         // Titles are sent in channels order, so the index returned as channel_id maps back
-        // through getChannelId.
-        intent.putStringArrayListExtra("channels",getChannels(channels));
+        // through getChannel.
+        intent.putStringArrayListExtra("channels",getChannelTitles(channels));
         startActivityForResult(intent, REQUEST_CODE_UPLOAD_YOUTUBE_VIDEO);
         SegmentTracker.getInstance(this).trackEvent("EVENT HIGHLIGHTS UPLOAD VIDEO DETAILS SCREEN",properties);
 
@@ -1389,23 +1388,23 @@ private void setUpPlayer(){
     /**
      * The cancel button is set on its own because upload progress shows this group without it.
      */
-    public void toggleDownloadGroupVisibility(int visibilityEnum,boolean cancelVisible){
-        mBinding.processStartedTitle.setVisibility(visibilityEnum);
-        mBinding.progressPercentage.setVisibility(visibilityEnum);
-        mBinding.sizeText.setVisibility(visibilityEnum);
+    public void toggleDownloadGroupVisibility(int visibility,boolean cancelVisible){
+        mBinding.processStartedTitle.setVisibility(visibility);
+        mBinding.progressPercentage.setVisibility(visibility);
+        mBinding.sizeText.setVisibility(visibility);
         mBinding.cancelButton.setVisibility(cancelVisible?View.VISIBLE:View.INVISIBLE);
-        mBinding.downloadProgress.setVisibility(visibilityEnum);
+        mBinding.downloadProgress.setVisibility(visibility);
     }
 
     /**
-     * In every caller shown, the button group and the progress group are toggled opposite each
+     * In every caller, the button group and the progress group are toggled opposite each
      * other.
      */
-    public void toggleButtonGroupVisibility(int visibilityEnum){
-        mBinding.downloadBtn.setVisibility(visibilityEnum);
-        mBinding.connectedAccount.setVisibility(visibilityEnum);
-        mBinding.shareToYt.setVisibility(visibilityEnum);
-        mBinding.uploadHeader.setVisibility(visibilityEnum);
+    public void toggleButtonGroupVisibility(int visibility){
+        mBinding.downloadBtn.setVisibility(visibility);
+        mBinding.connectedAccount.setVisibility(visibility);
+        mBinding.shareToYt.setVisibility(visibility);
+        mBinding.uploadHeader.setVisibility(visibility);
     }
 
     @Override
@@ -1419,8 +1418,8 @@ private void setUpPlayer(){
 
     public class PolicyClickableSpan extends ClickableSpan {
         int pos;
-        public PolicyClickableSpan(int poss){
-            pos = poss;
+        public PolicyClickableSpan(int pos){
+            this.pos = pos;
         }
 
         @Override

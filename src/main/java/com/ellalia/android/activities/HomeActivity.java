@@ -26,7 +26,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -67,6 +66,7 @@ import com.ellalia.android.services.ChatHeadService;
 import com.ellalia.android.services.DisplayService;
 import com.ellalia.android.services.DisplayServiceListener;
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.ShareTaskHelper;
 import com.ellalia.android.utils.SharedPrefsUtils;
 import com.ellalia.android.utils.TimeUtils;
@@ -105,7 +105,7 @@ public class HomeActivity extends AppCompatActivity
     private int REQUEST_CODE_STREAM = 1;
     private String TAG = "HomeActivity";
     int CODE_DRAW_OVER_OTHER_APP_PERMISSION = 17;
-    private int RECORD_REQUEST_CODE = 101;
+    private static final int RECORD_REQUEST_CODE = 101;
 
     private HomeViewModel mViewModel;
 
@@ -144,7 +144,7 @@ public class HomeActivity extends AppCompatActivity
         // While the display service is already streaming, the connection details come from the
         // service, not from the launching intent. Reopening this screen mid-stream therefore shows
         // the live session.
-        if (DisplayService.Companion != null && DisplayService.Companion.isStreaming()) {
+        if (DisplayService.Companion.isStreaming()) {
             setParamsFromService();
         } else {
             setStreamParams();
@@ -214,7 +214,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public void shareInviteLink(ShareTaskHelper.ShareTarget target) {
-        SharedPrefsUtils sharedPrefsUtils1 = new SharedPrefsUtils();
+        SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
 
         HashMap<String, String> optionalProps = new HashMap<>();
         String BRANCH_LINK_SOURCE = "http://www.livecast.example/";
@@ -229,7 +229,7 @@ public class HomeActivity extends AppCompatActivity
 
         ShareTaskHelper.getNewInstance().share(
                 HomeActivity.this, null, "player_live_share", DEFAULT_TITLE,
-                DEFAULT_SUB_MSG, sharedPrefsUtils1.getStringPreference(this, "userProfilePic"),
+                DEFAULT_SUB_MSG, sharedPrefsUtils.getStringPreference(this, "userProfilePic"),
                 optionalProps, SHARE_MESSAGE_BODY, target);
     }
 
@@ -332,7 +332,7 @@ public class HomeActivity extends AppCompatActivity
     private void initializeChatHead() {
         // The overlay permission exists only from API 23. On earlier releases, drawing over other
         // apps needs no runtime grant, so the chat head starts directly.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(HomeActivity.this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(HomeActivity.this)) {
             overlayPermissionDialog();
         } else {
             initializeView();
@@ -441,7 +441,7 @@ public class HomeActivity extends AppCompatActivity
                 .append("Do you wish to continue with the above settings");
 
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_app_updates, null);
-        final CheckBox mCheckBox = dialogView.findViewById(R.id.checkBox);
+        final CheckBox checkBox = dialogView.findViewById(R.id.checkBox);
         alertDialog.setTitle("Setup Complete ?")
                 .setMessage(message)
                 .setView(dialogView)
@@ -450,7 +450,7 @@ public class HomeActivity extends AppCompatActivity
                     public void onClick(DialogInterface dialog, int which) {
                         // The "don't show again" choice is saved only on Yes. No leaves the
                         // setting unchanged.
-                        if (mCheckBox.isChecked()) {
+                        if (checkBox.isChecked()) {
                             CommonUtils.setDontShowStreamingAlertDialog(HomeActivity.this);
                         }
                         startStreamingProcess();
@@ -608,7 +608,7 @@ public class HomeActivity extends AppCompatActivity
 
             // A streamPlatform of "Streaming On" starts the capture service at once. Other
             // platforms go through initializeChatHead, which first needs the overlay permission.
-            if (streamPlatform.equalsIgnoreCase("Streaming On")) {
+            if (streamPlatform.equalsIgnoreCase(Constants.PLATFORM_OTHER)) {
                 startScreenRecordingService(resultCode, data);
             } else {
                 initializeChatHead(resultCode, data);
@@ -621,7 +621,7 @@ public class HomeActivity extends AppCompatActivity
         } else if (requestCode == CODE_DRAW_OVER_OTHER_APP_PERMISSION) {
             // The overlay settings screen does not report the user's choice through resultCode, so
             // the permission is checked again directly.
-            if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                 startGameSelectionActivity();
             } else {
                 Toast.makeText(this, "Draw over other app permission not available. " +
@@ -647,7 +647,6 @@ public class HomeActivity extends AppCompatActivity
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         setUpStreamFragment.removeEditControls();
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 164, metrics);
 
         Log.i(TAG, "Xpos::" + setUpStreamFragment.cameraPreviewScreenPosX
                 + "   Ypos::" + setUpStreamFragment.cameraPreviewScreenPosY);
@@ -715,7 +714,7 @@ public class HomeActivity extends AppCompatActivity
      * permission dialog is shown and nothing is started.
      */
     private void initializeChatHead(int resultCode, Intent data) {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(HomeActivity.this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(HomeActivity.this)) {
             overlayPermissionDialog();
         } else {
             startScreenRecordingService(resultCode, data);
@@ -727,8 +726,8 @@ public class HomeActivity extends AppCompatActivity
         // The dialog can be cancelled. Its enable button requests the runtime permissions first,
         // and a CAMERA grant then leads on to the overlay settings screen, as do permissions
         // granted already.
-        AlertDialog.Builder deleteDialog = new AlertDialog.Builder(HomeActivity.this, R.style.AppTheme_Dialog);
-        deleteDialog.setCancelable(true);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(HomeActivity.this, R.style.AppTheme_Dialog);
+        dialogBuilder.setCancelable(true);
         View view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.layout_chat_head_permission, null);
         View enableSystem = view.findViewById(R.id.enable_action);
         enableSystem.setOnClickListener(view1 -> {
@@ -740,11 +739,11 @@ public class HomeActivity extends AppCompatActivity
                 ex.printStackTrace();
             }
         });
-        deleteDialog.setView(view);
+        dialogBuilder.setView(view);
         // The dialog is shown only while the activity is alive. Showing it on a destroyed activity
         // throws a bad-token error.
         if (isActivityRunning) {
-            overlayAlertDialog = deleteDialog.show();
+            overlayAlertDialog = dialogBuilder.show();
             SegmentTracker.getInstance(this).trackEvent("Overlay permission alert dialog");
         }
     }
@@ -786,12 +785,12 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void initializeView() {
-        if (streamPlatform.equals("Streaming On")) {
+        if (streamPlatform.equals(Constants.PLATFORM_OTHER)) {
             return;
         }
         Intent cameraHeadIntent = new Intent(HomeActivity.this, ChatHeadService.class);
         cameraHeadIntent.putExtra("post_id", postId);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(cameraHeadIntent);
         } else {
             startService(cameraHeadIntent);
@@ -810,7 +809,7 @@ public class HomeActivity extends AppCompatActivity
 
         @Override
         public void onConnect(final UsbDevice device, final USBMonitor.UsbControlBlock ctrlBlock, final boolean createNew) {
-            Toast.makeText(HomeActivity.this, "External Camera Connected", 1).show();
+            Toast.makeText(HomeActivity.this, "External Camera Connected", Toast.LENGTH_LONG).show();
             // Any previous camera is destroyed under the lock before a new one is opened. The
             // flags are cleared so surface callbacks do not drive the old instance.
             synchronized (mSync) {
@@ -825,18 +824,18 @@ public class HomeActivity extends AppCompatActivity
                 @Override
                 public void run() {
                     synchronized (mSync) {
-                        final UVCCamera newuvcCamera = new UVCCamera();
-                        newuvcCamera.open(ctrlBlock);
+                        final UVCCamera camera = new UVCCamera();
+                        camera.open(ctrlBlock);
                         try {
                             // The camera tries 640x480 in MJPEG first, then the same size in the
                             // default mode. If both throw, the new camera is destroyed and is
                             // never stored in mUVCCamera.
-                            newuvcCamera.setPreviewSize(640, 480, UVCCamera.FRAME_FORMAT_MJPEG);
+                            camera.setPreviewSize(640, 480, UVCCamera.FRAME_FORMAT_MJPEG);
                         } catch (final IllegalArgumentException e) {
                             try {
-                                newuvcCamera.setPreviewSize(640, 480, UVCCamera.DEFAULT_PREVIEW_MODE);
+                                camera.setPreviewSize(640, 480, UVCCamera.DEFAULT_PREVIEW_MODE);
                             } catch (final IllegalArgumentException e1) {
-                                newuvcCamera.destroy();
+                                camera.destroy();
                                 return;
                             }
                         }
@@ -846,14 +845,14 @@ public class HomeActivity extends AppCompatActivity
                         mPreviewSurface = setUpStreamFragment.getSurfaceView().getHolder().getSurface();
                         if (mPreviewSurface != null) {
                             isActive = true;
-                            newuvcCamera.setPreviewDisplay(mPreviewSurface);
-                            newuvcCamera.startPreview();
+                            camera.setPreviewDisplay(mPreviewSurface);
+                            camera.startPreview();
                             isPreview = true;
                         }
                         // Java locks are reentrant, so taking mSync again inside the outer block
                         // cannot deadlock.
                         synchronized (mSync) {
-                            mUVCCamera = newuvcCamera;
+                            mUVCCamera = camera;
                         }
                     }
                 }
@@ -966,7 +965,7 @@ public class HomeActivity extends AppCompatActivity
      * This gives the service this context and this listener for timer and state updates. onStop
      * removes the listener, and onStart sets it again while streaming.
      */
-    private void getInstance() {
+    private void initDisplayService() {
         DisplayService.Companion.init(this);
         DisplayService.Companion.setDisplayServiceListener(this);
     }
@@ -999,11 +998,11 @@ public class HomeActivity extends AppCompatActivity
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            // The literal 101 must stay equal to RECORD_REQUEST_CODE, which makeRequest sends. An
+            // RECORD_REQUEST_CODE is what makeRequest sends. An
             // empty grantResults array means the request was interrupted, and then nothing
             // happens. Only grantResults[0], the CAMERA grant in makeRequest's order, is checked
             // before moving on to the overlay settings.
-            case 101: {
+            case RECORD_REQUEST_CODE: {
                 if (grantResults != null && grantResults.length > 0 &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     moveToDrawOnScreenPermission();
@@ -1074,7 +1073,7 @@ public class HomeActivity extends AppCompatActivity
 
     public void onSettingsClicked() {
         if (DisplayService.Companion.isStreaming()) {
-            Toast.makeText(HomeActivity.this, "Setting can't be changed while streaming.", 0).show();
+            Toast.makeText(HomeActivity.this, "Setting can't be changed while streaming.", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(this, SettingsActivity.class);
             startActivity(intent);
@@ -1087,7 +1086,7 @@ public class HomeActivity extends AppCompatActivity
         // onStart takes one of three paths. A live stream rebuilds the layout from the service. A
         // pending end screen is shown and this activity finishes. Otherwise the setup fragment is
         // created once.
-        if (DisplayService.Companion != null && DisplayService.Companion.isStreaming()) {
+        if (DisplayService.Companion.isStreaming()) {
             setUpAlreadyStreamingLayout();
             mBinding.bottomLayout.setVisibility(View.VISIBLE);
             DisplayService.Companion.setDisplayServiceListener(this);
@@ -1107,7 +1106,7 @@ public class HomeActivity extends AppCompatActivity
             } else {
                 if (setUpStreamFragment == null) {
                     loadFragment(SetUpStreamFragment.newInstance(streamPlatform, rtmpUrl, rtmpKey, postId, false, false, false));
-                    getInstance();
+                    initDisplayService();
                 }
             }
         }
@@ -1167,7 +1166,7 @@ public class HomeActivity extends AppCompatActivity
      */
     private void registerBroadcastReceiver() {
         LocalBroadcastManager.getInstance(this).registerReceiver(reconnectStreamBroadcastReceiver,
-                new IntentFilter("Stop Stream"));
+                new IntentFilter(Constants.LOCAL_BROADCAST_ACTION_STOP_STREAM));
     }
 
     public void stopBroadcastReceiver() {
@@ -1265,14 +1264,14 @@ public class HomeActivity extends AppCompatActivity
     @Override
     public void onStateChange(int state) {
         if (setUpStreamFragment != null) {
-            if (state == 1) {
+            if (state == Constants.STREAM_STATE_CONNECTING) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         mBinding.startStreamingText.setText("Connecting");
                     }
                 });
-            } else if (state == 0) {
+            } else if (state == Constants.STREAM_STATE_CONNECTED) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1377,7 +1376,7 @@ public class HomeActivity extends AppCompatActivity
      * shown on the UI thread.
      */
     public void fetchGameInfoObject() {
-        GameInfoObjectDatabase mDB = GameInfoObjectDatabase.getInstance(this);
+        GameInfoObjectDatabase database = GameInfoObjectDatabase.getInstance(this);
         if (selectedPackage != null && !selectedPackage.isEmpty() && isPackageInstalled(selectedPackage)) {
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
@@ -1389,12 +1388,12 @@ public class HomeActivity extends AppCompatActivity
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                List<GamesInfoObject> gameObjects = mDB.gameInfoObjectDao().loadAllGames();
+                List<GamesInfoObject> gameObjects = database.gameInfoObjectDao().loadAllGames();
                 if (selectedPackage != null && !selectedPackage.isEmpty() && isPackageInstalled(selectedPackage)) {
 
                     GamesInfoObject gamesInfoObject = getApplicationInfo(selectedPackage);
                     if (!gameObjects.contains(gamesInfoObject)) {
-                        mDB.gameInfoObjectDao().insertGameInfoObject(gamesInfoObject);
+                        database.gameInfoObjectDao().insertGameInfoObject(gamesInfoObject);
                         gameObjects.add(gamesInfoObject);
                     }
                 }
@@ -1430,8 +1429,8 @@ public class HomeActivity extends AppCompatActivity
                     convertView = inflater.inflate(R.layout.game_item_layout, null);
                     // Locate the views in game_item_layout.xml
                     holder = new ViewHolder();
-                    holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
-                    holder.title = (TextView) convertView.findViewById(R.id.app_name);
+                    holder.icon = convertView.findViewById(R.id.app_icon);
+                    holder.title = convertView.findViewById(R.id.app_name);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -1446,7 +1445,7 @@ public class HomeActivity extends AppCompatActivity
 
         alertDialog.setAdapter(adapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                selectedGamePackageName(gameObjects.get(which).packageName);
+                launchGame(gameObjects.get(which).packageName);
                 dialog.dismiss();
             }
         });
@@ -1571,10 +1570,10 @@ public class HomeActivity extends AppCompatActivity
     }
 
 
-    private void selectedGamePackageName(String packageName) {
-        Intent intentStreamSelection = getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intentStreamSelection != null) {
-            startActivity(intentStreamSelection);
+    private void launchGame(String packageName) {
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent != null) {
+            startActivity(launchIntent);
         }
     }
 
@@ -1611,7 +1610,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public void showChatHeadInitialization(){
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(HomeActivity.this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(HomeActivity.this)) {
             overlayPermissionDialog();
         } else {
             startGameSelectionActivity();
@@ -1621,7 +1620,7 @@ public class HomeActivity extends AppCompatActivity
     private void startGameSelectionActivity() {
         Intent intent = new Intent(HomeActivity.this, GameSelectionActivity.class);
         // The platform is matched ignoring case, the same way initViewModel matches it.
-        intent.putExtra("is_stream_on_rheo", streamPlatform.equalsIgnoreCase("Rheo") ? true : false);
+        intent.putExtra("is_stream_on_rheo", streamPlatform.equalsIgnoreCase(Constants.PLATFORM_RHEO));
         intent.putParcelableArrayListExtra("games_list", setUpStreamFragment.getmViewModel().
                 gameResults.getValue());
         startActivity(intent);

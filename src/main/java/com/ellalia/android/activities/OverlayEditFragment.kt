@@ -279,7 +279,7 @@ class OverlayEditFragment : Fragment() {
         // The inputs are filled from the list on the first resume only; a later one keeps what
         // was typed since.
         if (!inputsFilled) {
-            fetchDataFromServer()
+            fillInputsFromItem()
             inputsFilled = true
         }
     }
@@ -397,7 +397,7 @@ class OverlayEditFragment : Fragment() {
         })
     }
 
-    private fun fetchDataFromServer() {
+    private fun fillInputsFromItem() {
         // Only fills the inputs from mOverlaySelectionItem's list; no request is made here.
         fetchItemFromList(mOverlaySelectionItem?.socialMediaDetail)
     }

@@ -75,9 +75,9 @@ class OverlayOption1ItemSelectedListener(
             }
         }
 
-        val tag = binding.overlayOption1EditText.text
+        val text = binding.overlayOption1EditText.text
         // The preview group shows only once this slot has text.
-        if (tag == null || tag.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             binding.editOverlayLayout.viewGroup1.visibility = View.GONE
         } else {
             binding.editOverlayLayout.viewGroup1.visibility = View.VISIBLE

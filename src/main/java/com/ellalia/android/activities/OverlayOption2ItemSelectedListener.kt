@@ -70,9 +70,9 @@ class OverlayOption2ItemSelectedListener(
             }
         }
 
-        val tag = binding.overlayOption2EditText.text
+        val text = binding.overlayOption2EditText.text
         // viewGroup2 stays hidden until this slot holds text.
-        if (tag == null || tag.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             binding.editOverlayLayout.viewGroup2.visibility = View.GONE
         } else {
             binding.editOverlayLayout.viewGroup2.visibility = View.VISIBLE

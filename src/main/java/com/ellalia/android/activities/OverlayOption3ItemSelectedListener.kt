@@ -71,8 +71,7 @@ class OverlayOption3ItemSelectedListener(
 
         binding.overlayOption3EditText.inputType = InputType.TYPE_CLASS_TEXT
         binding.overlayOption3EditText.isEnabled = true
-        // Throws ClassCastException if the list entry is not a SocialMediaDetail.
-        fragment.mSelectedItem3 = fragment.mDrawableList[position] as SocialMediaDetail
+        fragment.mSelectedItem3 = fragment.mDrawableList[position]
         // Type names here must match exactly, including case, unlike the duplicate check. Any
         // other spelling gets the generic "Option 3" hint.
         binding.overlayOption3InputLayout.hint = when (fragment.mSelectedItem3?.type
@@ -115,7 +114,7 @@ class OverlayOption3ItemSelectedListener(
         val imageId = (view?.tag as? SocialMediaDetail)?.imageId
         if (imageId != null) {
             // A non-positive id ends the method here, so the visibility below is not updated.
-            if (imageId.toInt() <= 0) {
+            if (imageId <= 0) {
                 return
             }
             binding.editOverlayLayout.image3.imageTintList =
@@ -125,7 +124,7 @@ class OverlayOption3ItemSelectedListener(
                         R.color.white_text_color
                     )
                 )
-            binding.editOverlayLayout.image3.setImageResource(imageId.toInt())
+            binding.editOverlayLayout.image3.setImageResource(imageId)
         }
 
         // The preview group is shown only when the field already holds text. Null text counts as

@@ -71,8 +71,7 @@ class OverlayOption4ItemSelectedListener(
 
         binding.overlayOption4EditText.inputType = InputType.TYPE_CLASS_TEXT
         binding.overlayOption4EditText.isEnabled = true
-        // Throws ClassCastException if the list entry is not a SocialMediaDetail.
-        fragment.mSelectedItem4 = fragment.mDrawableList[position] as SocialMediaDetail
+        fragment.mSelectedItem4 = fragment.mDrawableList[position]
         // Type names here must match exactly, including case, unlike the duplicate check. Any
         // other spelling gets the generic "Option 4" hint.
         binding.overlayOption4InputLayout.hint = when (fragment.mSelectedItem4?.type
@@ -115,7 +114,7 @@ class OverlayOption4ItemSelectedListener(
         val imageId = (view?.tag as? SocialMediaDetail)?.imageId
         if (imageId != null) {
             // A non-positive id ends the method here, so the visibility below is not updated.
-            if (imageId.toInt() <= 0) {
+            if (imageId <= 0) {
                 return
             }
             binding.editOverlayLayout.image4.imageTintList =
@@ -125,7 +124,7 @@ class OverlayOption4ItemSelectedListener(
                         R.color.white_text_color
                     )
                 )
-            binding.editOverlayLayout.image4.setImageResource(imageId.toInt())
+            binding.editOverlayLayout.image4.setImageResource(imageId)
         }
 
         // The preview group is shown only when the field already holds text. Null text counts as

@@ -45,8 +45,7 @@ class OverlayWidgetSettingsActivity : AppCompatActivity() {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_overlay_widget_settings)
         // This starts as the stored pixel size. Either listener later overwrites it with a dp
         // value.
-        var seekProgress = 0f
-        seekProgress = CommonUtils.getWidgetButtonSize(this).toFloat()
+        var seekProgress = CommonUtils.getWidgetButtonSize(this).toFloat()
         // The stored size is the view's layout width in pixels, as written by the save button, so
         // it is applied without conversion.
         updateViewSize(seekProgress.toInt())
@@ -56,9 +55,8 @@ class OverlayWidgetSettingsActivity : AppCompatActivity() {
         mBinding?.apply {
             size = (sizeDp * 100 / MAX_WIDGET_SIZE).toInt()
         }
-        var opacityProgress = 0f
         // The !! throws at startup if no opacity is stored.
-        opacityProgress = CommonUtils.getWidgetButtonOpacity(this)?.let {
+        var opacityProgress = CommonUtils.getWidgetButtonOpacity(this)?.let {
             mBinding?.widgetImageView?.alpha = it
             it
         }!!
@@ -70,10 +68,10 @@ class OverlayWidgetSettingsActivity : AppCompatActivity() {
         mBinding?.sizeSeekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
             override fun onProgressChanged(seekbar : SeekBar?, progress: Int, fromUser: Boolean) {
                 // Maps the 0..100 progress onto the MIN..MAX widget size in dp
-                seekProgress = (((progress * (42-21)/100F) + 21F).coerceIn(21F, 42F)).toBigDecimal().setScale(2, RoundingMode.CEILING).toFloat()
+                seekProgress = (((progress * (MAX_WIDGET_SIZE - MIN_WIDGET_SIZE)/100F) + MIN_WIDGET_SIZE).coerceIn(MIN_WIDGET_SIZE, MAX_WIDGET_SIZE)).toBigDecimal().setScale(2, RoundingMode.CEILING).toFloat()
                 // Percent of the largest size. For example, progress 50 gives 50*21/100+21 = 31.5
                 // dp, shown as 75.
-                mBinding?.size = (seekProgress*100/42F).toInt()
+                mBinding?.size = (seekProgress*100/MAX_WIDGET_SIZE).toInt()
                 Log.e("####", seekProgress.toString())
                 // The listener works in dp. Only the layout width, in pixels, is saved.
                 updateViewSize(getPixel(seekProgress).toInt())
@@ -92,7 +90,7 @@ class OverlayWidgetSettingsActivity : AppCompatActivity() {
                 // coerceIn on the maximum changes nothing, so reset always gives 42 dp and alpha
                 // 1.
                 seekProgress = ((MAX_WIDGET_SIZE).coerceIn(MIN_WIDGET_SIZE, MAX_WIDGET_SIZE)).toBigDecimal().setScale(2, RoundingMode.CEILING).toFloat()
-                mBinding?.size = (seekProgress*100/42F).toInt()
+                mBinding?.size = (seekProgress*100/MAX_WIDGET_SIZE).toInt()
                 Log.e("####", seekProgress.toString())
                 updateViewSize(getPixel(seekProgress).toInt())
                 opacityProgress = ((MAX_WIDGET_OPACITY).coerceIn(MIN_WIDGET_OPACITY, MAX_WIDGET_OPACITY)).toBigDecimal().setScale(2, RoundingMode.CEILING).toFloat()
@@ -101,7 +99,7 @@ class OverlayWidgetSettingsActivity : AppCompatActivity() {
                 mBinding?.opacity = (opacityProgress*100 / MAX_WIDGET_OPACITY).toInt()
                 // Setting progress calls the listeners again. Progress 100 maps back to 42 dp and
                 // alpha 1, so the values agree.
-                mBinding?.sizeSeekBar?.progress = (seekProgress*100/42F).toInt()
+                mBinding?.sizeSeekBar?.progress = (seekProgress*100/MAX_WIDGET_SIZE).toInt()
                 mBinding?.opacitySeekBar?.progress = (opacityProgress*100 / MAX_WIDGET_OPACITY).toInt()
             }
 
@@ -147,8 +145,7 @@ class OverlayWidgetSettingsActivity : AppCompatActivity() {
      * Keeps the preview square. The size is in pixels.
      */
     private fun updateViewSize(size: Int){
-        mBinding?.widgetImageView?.layoutParams?.let {
-            val layoutParams = it
+        mBinding?.widgetImageView?.layoutParams?.let { layoutParams ->
             layoutParams.width = size
             layoutParams.height = size
             (mBinding?.root as? ViewGroup)?.updateViewLayout(mBinding?.widgetImageView, layoutParams)

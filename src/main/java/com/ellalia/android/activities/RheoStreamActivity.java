@@ -145,7 +145,7 @@ public class RheoStreamActivity extends AppCompatActivity {
                         eventProp.put("title", title);
                         // Records whether a URI was picked, even if decoding failed and no file
                         // part is sent.
-                        eventProp.put("image_added", uploadedImageUri == null ? false : true);
+                        eventProp.put("image_added", uploadedImageUri != null);
                         SegmentTracker.getInstance(this).trackEvent("EVENT STREAM SETUP SUBMIT CLICKED", eventProp);
 
                         // Kept so sendBackResult can return the game name once the RTMP details
@@ -349,10 +349,9 @@ public class RheoStreamActivity extends AppCompatActivity {
     //Spannable text to show the one part as clickable
     private SpannableString getSpannableText(String text) {
         int spanTxtStartIndex = 39;
-        String spanTxt = text;
-        SpannableString mSpannableString3 = new SpannableString(spanTxt);
+        SpannableString spannableString = new SpannableString(text);
 
-        mSpannableString3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent)), spanTxtStartIndex, mSpannableString3.length(),
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent)), spanTxtStartIndex, spannableString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ClickableSpan termsConditionSpan = new ClickableSpan() {
@@ -369,8 +368,8 @@ public class RheoStreamActivity extends AppCompatActivity {
 
         };
 
-        mSpannableString3.setSpan(termsConditionSpan, spanTxtStartIndex, mSpannableString3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return mSpannableString3;
+        spannableString.setSpan(termsConditionSpan, spanTxtStartIndex, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
     }
 
     private void launchWebView(String url) {

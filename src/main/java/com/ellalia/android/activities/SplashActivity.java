@@ -169,7 +169,7 @@ public class SplashActivity extends AppCompatActivity {
         // Order of routes: logged out goes to Login; an active stream goes to Home; a pending
         // stream-end screen goes next; then the "highlights" target; otherwise GameSelection.
         if (CommonUtils.isUserLoggedin(this)) {
-            if (DisplayService.Companion != null && DisplayService.Companion.isStreaming()) {
+            if (DisplayService.Companion.isStreaming()) {
                 Log.i("Calling_Home_Activity", "Again");
                 startActivity(new Intent(this, HomeActivity.class));
             } else if (CommonUtils.isStreamEndScreenShowPending()) {

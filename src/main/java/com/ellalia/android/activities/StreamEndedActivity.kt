@@ -315,7 +315,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         val hour = c[Calendar.HOUR_OF_DAY]
         val minute = c[Calendar.MINUTE]
         // The picker starts at the current time, and the final false selects 12-hour display.
-        val tpg = TimePickerDialog(
+        val timePickerDialog = TimePickerDialog(
             this,
             R.style.TimePickerTheme,
             { view, hourOfDay, minute ->
@@ -327,23 +327,22 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
             minute,
             false
         )
-        tpg.setOnCancelListener { dialog ->
+        timePickerDialog.setOnCancelListener { dialog ->
             SegmentTracker.getInstance(this)
                 .trackEvent("EVENT SETTIME CLOCK PAGE CANCEL CLICKED")
             dialog.dismiss()
         }
 
-        tpg.show()
+        timePickerDialog.show()
     }
 
     private fun setAlarmTimeAndNotification(hourOfDay: Int, minute: Int) {
-        var pendingIntent: PendingIntent? = null
         val alarmIntent = Intent(this, AlarmNotificationService::class.java)
         // A fixed request code with FLAG_UPDATE_CURRENT yields the same PendingIntent on every
         // call. AlarmManager therefore replaces the previous alarm instead of adding a second one.
         val requestCode = 1
         val flags = PendingIntent.FLAG_UPDATE_CURRENT
-        pendingIntent = PendingIntent.getBroadcast(this, requestCode, alarmIntent, flags)
+        val pendingIntent = PendingIntent.getBroadcast(this, requestCode, alarmIntent, flags)
         val am = this.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val cal = Calendar.getInstance()
         cal.timeInMillis = System.currentTimeMillis()
@@ -475,10 +474,10 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
      * function will be rerun automatically whenever the GET_ACCOUNTS permission
      * has been granted.
      */
-    @AfterPermissionGranted(1003)
+    @AfterPermissionGranted(REQUEST_PERMISSION_GET_ACCOUNTS)
     private fun chooseAccount() {
         // All three permissions must be held. If any is missing, all three are requested under
-        // 1003, which matches @AfterPermissionGranted, so this method reruns once all are granted.
+        // REQUEST_PERMISSION_GET_ACCOUNTS, which matches @AfterPermissionGranted, so this method reruns once all are granted.
         if (EasyPermissions.hasPermissions(
                 this,
                 Manifest.permission.GET_ACCOUNTS
@@ -505,7 +504,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
             EasyPermissions.requestPermissions(
                 this,
                 "This app needs to access your Google account (via Contacts).",
-                1003,
+                REQUEST_PERMISSION_GET_ACCOUNTS,
                 *arrayOf(
                     Manifest.permission.GET_ACCOUNTS,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -566,7 +565,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Forwarding to EasyPermissions lets it invoke the @AfterPermissionGranted(1003) method
+        // Forwarding to EasyPermissions lets it invoke the @AfterPermissionGranted method
         // and the callbacks below.
         EasyPermissions.onRequestPermissionsResult(
             requestCode,

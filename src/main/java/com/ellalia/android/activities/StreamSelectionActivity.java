@@ -41,6 +41,7 @@ import com.ellalia.android.fragments.StreamSelectionFragment;
 import com.ellalia.android.model.profile.ProfileResult;
 import com.ellalia.android.model.rank.LevelType;
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.SharedPrefsUtils;
 import com.ellalia.android.utils.network.NetworkManager;
 import com.ellalia.android.utils.segment.SegmentTracker;
@@ -59,8 +60,8 @@ public class StreamSelectionActivity extends AppCompatActivity
         EasyPermissions.PermissionCallbacks{
     StreamSelectionFragment streamSelectionFragment;
     /**
-     * These request codes share onActivityResult with 999 and 1000, so every code must stay
-     * distinct from those two.
+     * These request codes share onActivityResult with ARG_RTMP_CODE and ARG_MANUAL_RTMP_CODE, so
+     * every code must stay distinct from those two.
      */
     static final int REQUEST_ACCOUNT_PICKER = 10001;
     static final int REQUEST_AUTHORIZATION = 1001;
@@ -207,7 +208,7 @@ public class StreamSelectionActivity extends AppCompatActivity
         SegmentTracker.getInstance(this).trackEvent("EVENT PLATFORM SELECTED", hashMap);
         Intent intent = new Intent(this, RheoStreamActivity.class);
         intent.putExtra("stream_platform", "Rheo");
-        startActivityForResult(intent, 999);
+        startActivityForResult(intent, RheoStreamActivity.ARG_RTMP_CODE);
     }
 
     @Override
@@ -235,8 +236,8 @@ public class StreamSelectionActivity extends AppCompatActivity
         hashMap.put("platform", "other");
         SegmentTracker.getInstance(this).trackEvent("EVENT PLATFORM SELECTED", hashMap);
         Intent intent = new Intent(this, ManualStreamActivity.class);
-        intent.putExtra("stream_platform", "Streaming On");
-        startActivityForResult(intent, 1000);
+        intent.putExtra("stream_platform", Constants.PLATFORM_OTHER);
+        startActivityForResult(intent, ManualStreamActivity.ARG_MANUAL_RTMP_CODE);
     }
 
     void startHomeActivity(String rtmpUrl,
@@ -341,16 +342,16 @@ public class StreamSelectionActivity extends AppCompatActivity
         }
     }
 
-    private void animateProgress(ProgressBar progressBar, int streamNumbers, int streamEarnings) {
+    private void animateProgress(ProgressBar progressBar, int progress, int counterEnd) {
         // Animate the progress bar together with a counter
         AnimatorSet animatorSet = new AnimatorSet();
         // The bar animates from its current progress to the target over 1350 ms, in step with the
         // counter.
-        ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", streamNumbers);
+        ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", progress);
         animation.setDuration(1350);
         animation.setInterpolator(new DecelerateInterpolator());
 
-        ValueAnimator counterAnimator = ValueAnimator.ofInt(0, streamEarnings);
+        ValueAnimator counterAnimator = ValueAnimator.ofInt(0, counterEnd);
         counterAnimator.setDuration(1350);
         counterAnimator.setInterpolator(new DecelerateInterpolator());
 
@@ -456,10 +457,10 @@ public class StreamSelectionActivity extends AppCompatActivity
                     getResultsFromApi();
                 }
                 break;
-            // Code 999 is the result of the Rheo launch in onStreamOnRheoClicked. Its extras are
+            // ARG_RTMP_CODE is the result of the Rheo launch in onStreamOnRheoClicked. Its extras are
             // forwarded to a fresh HomeActivity, and this activity then finishes. A null result
             // intent, for example when the user backs out, leaves the user on this screen.
-            case 999:
+            case RheoStreamActivity.ARG_RTMP_CODE:
                 if (data != null) {
                     String rtmpUrl = data.getStringExtra("rtmp_url");
                     String rtmpKey = data.getStringExtra("rtmp_key");
@@ -469,16 +470,16 @@ public class StreamSelectionActivity extends AppCompatActivity
                     String packageName = data.getStringExtra("package_name");
                     String selectedGame = data.getStringExtra("selected_game");
                     String streamTitle = data.getStringExtra("stream_title");
-                    startHomeActivity(rtmpUrl, rtmpKey, postId, packageName, streamTitle, selectedGame, "Rheo", data.getBooleanExtra("first_stream_done", false));
+                    startHomeActivity(rtmpUrl, rtmpKey, postId, packageName, streamTitle, selectedGame, Constants.PLATFORM_RHEO, data.getBooleanExtra("first_stream_done", false));
                 }
                 break;
-            // Code 1000 is the result of onStreamOnOtherPlatformClicked. Only the manual RTMP url
+            // ARG_MANUAL_RTMP_CODE is the result of onStreamOnOtherPlatformClicked. Only the manual RTMP url
             // and key are read, and the first stream is always reported as done.
-            case 1000:
+            case ManualStreamActivity.ARG_MANUAL_RTMP_CODE:
                 if (data != null) {
                     String rtmpUrl = data.getStringExtra("manual_rtmp_url");
                     String rtmpKey = data.getStringExtra("manual_rtmp_key");
-                    startHomeActivity(rtmpUrl, rtmpKey, null, null, null, null, "Streaming On", true);
+                    startHomeActivity(rtmpUrl, rtmpKey, null, null, null, null, Constants.PLATFORM_OTHER, true);
                 }
         }
     }
