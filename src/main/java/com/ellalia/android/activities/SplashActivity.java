@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
         mViewModel = new SplashViewModel(NetworkManager.getInstance().getApiService());
         // Moving on needs both the version check and the animation to finish. Whichever finishes
         // last calls renderHomePage.
-        mViewModel.checkVersionStatue.observe(this, status -> {
+        mViewModel.checkVersionStatus.observe(this, status -> {
             if (status == VersionStatus.VALID_VERSION) {
                 isRequestComplete = true;
                 updateAvailable = false;

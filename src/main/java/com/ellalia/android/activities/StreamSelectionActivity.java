@@ -314,15 +314,15 @@ public class StreamSelectionActivity extends AppCompatActivity
         return null;
     }
 
-    private Void setStreamerLevelInfoMethod(StreamSelectionActivityViewModel.StreamerDatResult streamerDatResult) {
+    private Void setStreamerLevelInfoMethod(StreamSelectionActivityViewModel.StreamerDataResult streamerDataResult) {
         // The current level is stored through CommonUtils before the badges are drawn.
-        CommonUtils.setCurrentLevel(streamerDatResult.getCurrentBadge().toString());
+        CommonUtils.setCurrentLevel(streamerDataResult.getCurrentBadge().toString());
         mBinding.streamerProgressGroup.setVisibility(View.VISIBLE);
-        setBadgeToImageView(mBinding.currentBadge, streamerDatResult.getCurrentBadge(), true);
-        setBadgeToImageView(mBinding.nextBadge, streamerDatResult.getNextBadge(), false);
+        setBadgeToImageView(mBinding.currentBadge, streamerDataResult.getCurrentBadge(), true);
+        setBadgeToImageView(mBinding.nextBadge, streamerDataResult.getNextBadge(), false);
         // Progress is on a 0–100 scale. For example, a progress of 40 fills 40% of the bar.
         mBinding.streamerProgressBar.setMax(100);
-        animateProgress(mBinding.streamerProgressBar, streamerDatResult.getProgress(), 100);
+        animateProgress(mBinding.streamerProgressBar, streamerDataResult.getProgress(), 100);
         return null;
     }
 

@@ -30,7 +30,7 @@ class CoHostVideoCallRecyclerAdapter :
      * Holds every userName ever added here, kept in step with mList so that add() returning false
      * means a row for that name already exists.
      */
-    private val dataSet = mutableSetOf<String?>()
+    private val knownUserNames = mutableSetOf<String?>()
 
     // position of the entry in state "2" or "3", -1 when there is none
     var selectedItem = -1
@@ -53,7 +53,7 @@ class CoHostVideoCallRecyclerAdapter :
     fun submitList(list: List<StreamEventResponse>) {
         selectedItem = -1
         list.forEach {
-            if (dataSet.add(it.userName)) {
+            if (knownUserNames.add(it.userName)) {
                 mList.add(it)
                 if (it.state == "2" || it.state == "3") {
                     selectedItem = mList.indexOf(it)
@@ -93,8 +93,8 @@ class CoHostVideoCallRecyclerAdapter :
         if (event?.userName == CommonUtils.getUserName()) return false
 
         var isNewEntry = false
-        event?.userName?.let { id ->
-            if (dataSet.add(id)) {
+        event?.userName?.let { userName ->
+            if (knownUserNames.add(userName)) {
                 if (event.state == "2" || event.state == "3") {
                     // Taken before the add, so it equals the new row's index: with 3 rows the new
                     // entry becomes position 3.

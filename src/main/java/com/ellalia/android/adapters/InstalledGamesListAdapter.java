@@ -33,13 +33,13 @@ public class InstalledGamesListAdapter extends RecyclerView.Adapter<InstalledGam
 
     private List<GamesInfoObject> selectedObjects;
 
-    public InstalledGamesListAdapter(Context context, List<GamesInfoObject> gamesInfoObjects, List<GamesInfoObject> s) {
+    public InstalledGamesListAdapter(Context context, List<GamesInfoObject> gamesInfoObjects, List<GamesInfoObject> selectedObjects) {
         this.context = context;
         this.gamesInfoObjects = gamesInfoObjects;
         this.resultList = this.gamesInfoObjects;
         // The list is not copied, so selections added or removed here also change the caller's
         // list.
-        this.selectedObjects = s;
+        this.selectedObjects = selectedObjects;
     }
 
     @Override

@@ -30,10 +30,10 @@ class LevelTargetsAdapter(private val mTargets: List<Target>): RecyclerView.Adap
         BaseViewHolder(mBinding.root) {
         override fun onBind(position: Int) {
             // The title text is only updated when the target has one
-            mBinding.title?.visibility = if (!mTargets[position]?.title.isNullOrEmpty()) {
+            mBinding.title?.visibility = if (!mTargets[position].title.isNullOrEmpty()) {
                 // The text is set inside the visibility expression, so a row without a title keeps
                 // the text from its earlier bind.
-                mBinding.title.text = mTargets[position]?.title
+                mBinding.title.text = mTargets[position].title
                 View.VISIBLE
             } else {
                 View.GONE

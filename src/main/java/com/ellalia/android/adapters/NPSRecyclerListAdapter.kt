@@ -32,7 +32,7 @@ class NPSRecyclerListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun submitList(itemList: List<NPSOption>) {
         // The diff must be computed before clear(). The callback holds the same list object as
         // oldList, so it would otherwise compare an empty list.
-        val diffUtil = MPSItemDiffUtil(list, itemList)
+        val diffUtil = NPSItemDiffUtil(list, itemList)
         val diffResult = DiffUtil.calculateDiff(diffUtil)
         list.clear()
         list.addAll(itemList)
@@ -44,7 +44,7 @@ class NPSRecyclerListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.itemClickListener = itemClickListener
     }
 
-    class MPSItemDiffUtil(
+    class NPSItemDiffUtil(
         private val oldList: List<NPSOption>,
         private val newList: List<NPSOption>
     ) : DiffUtil.Callback() {

@@ -69,11 +69,9 @@ class SettingsPreferenceRecyclerAdapter : RecyclerView.Adapter<BaseViewHolder>()
 
             val type = mList[position]
 
-            val rootLl: ViewGroup? = itemView as? ViewGroup
-
             // Holders are recycled, so the previous title, subtitle and divider are removed first;
             // otherwise each rebind would stack another set of views.
-            rootLl?.removeAllViews()
+            (itemView as? ViewGroup)?.removeAllViews()
 
 
             val tvHead = TextView(itemView.context).apply {
@@ -115,39 +113,35 @@ class SettingsPreferenceRecyclerAdapter : RecyclerView.Adapter<BaseViewHolder>()
                         is SettingsPreferencesType.Resolution -> {
                             // The stored preference wins; CommonUtils supplies the value only
                             // while nothing is saved under this key.
-                            val resolutionString = mSharedPrefUtils.getStringPreference(
+                            text = mSharedPrefUtils.getStringPreference(
                                 context,
                                 context.getString(type.preferenceKey)
                             ) ?: CommonUtils.getResolution()
-                            text = resolutionString
                         }
                         is SettingsPreferencesType.FPS -> {
-                            val fpsString = mSharedPrefUtils.getStringPreference(
+                            text = mSharedPrefUtils.getStringPreference(
                                 context,
                                 context.getString(type.preferenceKey)
                             ) ?: CommonUtils.getFPS()
-                            text = fpsString
                         }
                         is SettingsPreferencesType.Bitrate -> {
-                            val bitrateString = mSharedPrefUtils.getStringPreference(
+                            text = mSharedPrefUtils.getStringPreference(
                                 context,
                                 context.getString(type.preferenceKey)
                             ) ?: CommonUtils.getBitrate()
-                            text = bitrateString
                         }
                         is SettingsPreferencesType.StreamPlatform -> {
-                            val platformString = mSharedPrefUtils.getStringPreference(
+                            text = mSharedPrefUtils.getStringPreference(
                                 context,
                                 context.getString(type.preferenceKey)
                             ) ?: CommonUtils.getStreamingPlatform()
-                            text = platformString
                         }
                         is SettingsPreferencesType.Overlay -> {
                             // A null overlay design counts as not selected; otherwise any "d", in
                             // either case, marks it as selected.
-                            val widgetViewStatus =
+                            val isOverlaySelected =
                                 CommonUtils.getOverlayDesign(context)?.contains("d", true)
-                            text = if (widgetViewStatus == true) "Selected" else "Not Selected"
+                            text = if (isOverlaySelected == true) "Selected" else "Not Selected"
                         }
                         else -> {}
                     }
@@ -230,9 +224,9 @@ class SettingsPreferenceRecyclerAdapter : RecyclerView.Adapter<BaseViewHolder>()
                 // every row so each subtitle rereads its preference.
                 if (type is SettingsPreferencesType.StreamPlatform) {
 
-                    val mStreamPlatformDialog = StreamPlatformDialog(
+                    StreamPlatformDialog(
                         view.context,
-                        com.ellalia.android.R.style.AlertDialogDarkBackgroundStyle
+                        R.style.AlertDialogDarkBackgroundStyle
                     ).apply {
                         onItemSelected = {
                             tvSubtitle.text = it
@@ -251,7 +245,7 @@ class SettingsPreferenceRecyclerAdapter : RecyclerView.Adapter<BaseViewHolder>()
 
                 val dialogBuilder = AlertDialog.Builder(
                     view.context,
-                    com.ellalia.android.R.style.AlertDialogDarkBackgroundStyle
+                    R.style.AlertDialogDarkBackgroundStyle
                 )
 
                 // Every branch above that opens a screen or dialog has already returned; plus

@@ -34,7 +34,7 @@ public class StreamExcpMessagesAdapter extends RecyclerView.Adapter<StreamExcpMe
      * Replaces the whole list rather than appending, so each call shows only the latest
      * violations. The entries are copied into the adapter's own list.
      */
-    public void addViolations(List<VideoPreview.ParamViolation> violations) {
+    public void setViolations(List<VideoPreview.ParamViolation> violations) {
         this.violations.clear();
         this.violations.addAll(violations);
         // Every row is redrawn, because the old and new lists are not compared.

@@ -30,7 +30,7 @@ class YoutubeVideoAdapter(
 
     inner class PlayerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        lateinit var videoUrl: String
+        lateinit var videoId: String
         var youtubePlayerView: YouTubePlayerView? = null
         var youtubePlayer: YouTubePlayer? = null
         var onVideoCompleteListener: ((Int) -> Unit)? = null
@@ -41,7 +41,7 @@ class YoutubeVideoAdapter(
             onVideoCompleteListener: ((Int) -> Unit)? = null,
             videoTimerAction: ((Boolean) -> Unit)? = null
         ) {
-            this.videoUrl = item
+            this.videoId = item
             this.onVideoCompleteListener = onVideoCompleteListener
             this.videoTimerAction = videoTimerAction
             initializePlayer()
@@ -64,19 +64,19 @@ class YoutubeVideoAdapter(
 
         private fun initializePlayer() {
             // The player is created and initialized only on a holder's first bind. Later binds
-            // swap videoUrl and the callbacks, which the listener reads at event time, and cue the
+            // swap videoId and the callbacks, which the listener reads at event time, and cue the
             // new video in the ready player.
             if (youtubePlayerView != null) {
-                youtubePlayer?.cueVideo(videoUrl, 0f)
+                youtubePlayer?.cueVideo(videoId, 0f)
             } else {
                 // The cast holds because onCreateViewHolder always creates a YouTubePlayerView as
                 // the item view.
-                val videoYoutube = itemView as YouTubePlayerView
+                val playerView = itemView as YouTubePlayerView
                 // Turned off because initialize is called by hand below.
-                videoYoutube.enableAutomaticInitialization = false
-                videoYoutube.enableBackgroundPlayback(false)
+                playerView.enableAutomaticInitialization = false
+                playerView.enableBackgroundPlayback(false)
 
-                videoYoutube.getPlayerUiController().apply {
+                playerView.getPlayerUiController().apply {
                     this.showFullscreenButton(false)
                     this.showBufferingProgress(true)
                     this.showDuration(true)
@@ -87,7 +87,7 @@ class YoutubeVideoAdapter(
                     this.showCustomAction2(false)
                 }
 
-                videoYoutube.initialize(object : YouTubePlayerListener {
+                playerView.initialize(object : YouTubePlayerListener {
                     override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
                         when (state) {
                             PlayerState.PLAYING -> {
@@ -151,10 +151,10 @@ class YoutubeVideoAdapter(
                         // which loads the video without playing it.
                         if (adapterPosition == 0 && !firstVideoPlayed) {
                             firstVideoPlayed = true
-                            this@PlayerViewHolder.youtubePlayer?.loadVideo(videoUrl, 0f)
+                            this@PlayerViewHolder.youtubePlayer?.loadVideo(videoId, 0f)
                         }
                         else {
-                            this@PlayerViewHolder.youtubePlayer?.cueVideo(videoUrl, 0f)
+                            this@PlayerViewHolder.youtubePlayer?.cueVideo(videoId, 0f)
                         }
                     }
                     override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
@@ -169,7 +169,7 @@ class YoutubeVideoAdapter(
                         printLog("onVideoLoadedFraction  -->  $loadedFraction")
                     }
                 })
-                youtubePlayerView = videoYoutube
+                youtubePlayerView = playerView
             }
         }
 

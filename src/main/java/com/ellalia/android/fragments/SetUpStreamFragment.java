@@ -58,6 +58,7 @@ import com.ellalia.android.databinding.FragmentSetUpStreamBinding;
 import com.ellalia.android.model.stream.GameDetails;
 import com.ellalia.android.services.DisplayService;
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.SharedPrefsUtils;
 import com.ellalia.android.utils.helpers.grpc.LivePreviewHelper;
 import com.ellalia.android.utils.network.NetworkManager;
@@ -118,8 +119,8 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
     }
 
     /**
-     * The RTMP key and post id are stored under the literal keys "rtmp_key" and "post_id", which
-     * initViewModel reads back, so the two places must use the same strings.
+     * The RTMP key and post id are stored under ARG_RTMP_KEY and ARG_POST_ID, which
+     * initViewModel reads back.
      * ARG_IS_SHOWING_PREVIEW is not set by this factory.
      */
     public static SetUpStreamFragment newInstance(String platform, String rtmpUrl, String rtmpKey, String postId, boolean isAnyStreamOn,
@@ -129,8 +130,8 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
         Bundle args = new Bundle();
         args.putString(ARG_PLATFORM, platform);
         args.putString(ARG_RTMP_URL, rtmpUrl);
-        args.putString("rtmp_key", rtmpKey);
-        args.putString("post_id", postId);
+        args.putString(Constants.ARG_RTMP_KEY, rtmpKey);
+        args.putString(Constants.ARG_POST_ID, postId);
         args.putBoolean(ARG_IS_ALREADY_STREAMING, isAnyStreamOn);
         args.putBoolean(ARG_IS_USING_USB_CAMERA, isUSBCameraStream);
         args.putBoolean(ARG_IS_USING_FRONT_CAMERA, isFrontCameraStream);
@@ -167,15 +168,15 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
                 // postId is taken only for the "Rheo" platform, compared case-insensitively.
                 // Otherwise it stays null.
                 if (getArguments().getString(ARG_PLATFORM).equalsIgnoreCase("Rheo"))
-                    postId = getArguments().getString("post_id");
+                    postId = getArguments().getString(Constants.ARG_POST_ID);
                 mViewModel.platform.set(getArguments().getString(ARG_PLATFORM));
             }
             if (getArguments().containsKey(ARG_RTMP_URL)) {
                 mViewModel.rtmpUrl.set(getArguments().getString(ARG_RTMP_URL));
             }
 
-            if (getArguments().containsKey("rtmp_key")) {
-                mViewModel.rtmpKey.set(getArguments().getString("rtmp_key"));
+            if (getArguments().containsKey(Constants.ARG_RTMP_KEY)) {
+                mViewModel.rtmpKey.set(getArguments().getString(Constants.ARG_RTMP_KEY));
             }
             // The stream-on layout is used when either flag is true. The camera label prefers the
             // front camera, then USB, then none.
@@ -484,11 +485,9 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
         // state reset.
         if (player == null) {
 
-            DefaultTrackSelector trackSelector = null;
-
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory
                     = new AdaptiveTrackSelection.Factory();
-            trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             player = getPlayer(trackSelector);
         }
 
@@ -502,13 +501,13 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
 
     private MediaSource buildMediaSource(Uri uri) {
         MediaSource mediasource = null;
-        String musicUrl = uri.toString();
+        String url = uri.toString();
         DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory(EXOPLAYER_AGENT);
         factory.getDefaultRequestProperties().set("app_version", Integer.toString(34));
 
         // Any URL containing ".m3u8", in any case, is played as HLS. Only the HLS path sends the
         // app_version request header, because the other path builds its own data source factory.
-        if ((musicUrl.toLowerCase().contains(".m3u8"))) {
+        if ((url.toLowerCase().contains(".m3u8"))) {
             mediasource = new HlsMediaSource.Factory(factory).createMediaSource(uri);
         } else {
             mediasource = new ExtractorMediaSource.Factory(new DefaultHttpDataSourceFactory(EXOPLAYER_AGENT))
@@ -521,15 +520,15 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
     }
 
     public SimpleExoPlayer getPlayer(DefaultTrackSelector trackSelector) {
-        DefaultLoadControl.Builder loadControl = new DefaultLoadControl.Builder();
+        DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
         // Arguments are min and max buffer (both 50 s), 2.5 s buffered before playback starts, and
         // 5 s buffered before it resumes after a rebuffer.
-        loadControl.setBufferDurationsMs(50000, 50000, 2500, 5000);
-        DefaultLoadControl loadControl1 = loadControl.createDefaultLoadControl();
+        loadControlBuilder.setBufferDurationsMs(50000, 50000, 2500, 5000);
+        DefaultLoadControl loadControl = loadControlBuilder.createDefaultLoadControl();
         int extensionRendererMode = DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON;
 
         SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(getActivity(), new DefaultRenderersFactory(getActivity(), extensionRendererMode),
-                trackSelector, loadControl1);
+                trackSelector, loadControl);
 
         player.addListener(new Player.EventListener() {
             @Override
@@ -558,7 +557,7 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
                         error.getSourceException().getMessage().contains(MANIFEST_NOT_READY_ERROR)) {
                     isPlayerInitialised = false;
                 }
-                Log.i("SetUpStream", error.getLocalizedMessage());
+                Log.i(TAG, error.getLocalizedMessage());
 
             }
         });
@@ -847,7 +846,7 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
         if (paramsPacket.getManifestUrl() != null &&
                 !paramsPacket.getManifestUrl().isEmpty() &&
                 !isPlayerInitialised) {
-            Log.i("SetUpStream", paramsPacket.getManifestUrl());
+            Log.i(TAG, paramsPacket.getManifestUrl());
             setUpPlayer(paramsPacket.getManifestUrl());
             isPlayerInitialised = true;
         }
@@ -872,7 +871,7 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
             mBinding.exceptionRv.setLayoutManager(new LinearLayoutManager(getActivity()));
             mBinding.exceptionRv.setAdapter(adapter);
         }
-        adapter.addViolations(tempParamViolations);
+        adapter.setViolations(tempParamViolations);
     }
 
     public void showPageContent() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.ellalia.android.R
+import com.ellalia.android.activities.OnBoardingScreen
 import com.ellalia.android.activities.SplashActivity
 import com.ellalia.android.adapters.YoutubeVideoAdapter
 import com.ellalia.android.databinding.FragmentVideoTutorialBinding
@@ -36,7 +37,7 @@ class VideoTutorialFragment : Fragment() {
     lateinit var viewDataBinding: FragmentVideoTutorialBinding
     private var videoList: MutableList<LanguageObject> = mutableListOf()
     var currentPlayingPosition: Int = 0
-    var isActivityRunning = true
+    var isFragmentAlive = true
 
     private var selectedLanguagePos: Int = 0
 
@@ -49,10 +50,10 @@ class VideoTutorialFragment : Fragment() {
         }
 
         override fun onTimerFinish() {
-            // Views are touched only on the main dispatcher, and only while isActivityRunning is
+            // Views are touched only on the main dispatcher, and only while isFragmentAlive is
             // true. onDestroy clears that flag.
             CoroutineScope(Dispatchers.Main).launch {
-                if (isActivityRunning) {
+                if (isFragmentAlive) {
                     enableSkipButton()
                 }
             }
@@ -85,7 +86,7 @@ class VideoTutorialFragment : Fragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (activity?.intent?.action == 0.toString()) {
+        if (activity?.intent?.action == OnBoardingScreen.REQUEST_CODE_LANGUAGE_SCREEN.toString()) {
             viewDataBinding.skipButton.isEnabled = true
         }
 
@@ -155,7 +156,7 @@ class VideoTutorialFragment : Fragment() {
             CommonUtils.setLanguageSelected(true)
             // An intent action of "0" means the caller expects a result. Skipping then returns
             // RESULT_OK and finishes instead of starting SplashActivity.
-            if (activity?.intent?.action == 0.toString()) {
+            if (activity?.intent?.action == OnBoardingScreen.REQUEST_CODE_LANGUAGE_SCREEN.toString()) {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
             } else {
@@ -163,7 +164,7 @@ class VideoTutorialFragment : Fragment() {
             }
         }
         // A caller expecting a result may skip at once; an ordinary opening counts down first.
-        if (activity?.intent?.action == 0.toString()) {
+        if (activity?.intent?.action == OnBoardingScreen.REQUEST_CODE_LANGUAGE_SCREEN.toString()) {
             enableSkipButton()
         } else {
             hourGlass.startTimer()
@@ -225,7 +226,7 @@ class VideoTutorialFragment : Fragment() {
     override fun onDestroy() {
         // The flag is cleared before super.onDestroy so a timer finishing later no longer touches
         // the views.
-        isActivityRunning = false
+        isFragmentAlive = false
         super.onDestroy()
     }
 

@@ -1283,7 +1283,7 @@ public class ChatHeadService extends Service {
      * Resource 0 clears the background, so only the chosen colour keeps the selection circle.
      */
     private void onColorSelected(DrawingView drawingView, ImageView selectedBtn, ImageView unselectedBtn1, ImageView unselectedBtn2, ImageView unselectedBtn3, ImageView unselectedBtn4, int color) {
-        drawingView.setMPaintColor(color);
+        drawingView.setPaintColor(color);
         selectedBtn.setBackgroundResource(R.drawable.drawing_color_selector_circle);
         unselectedBtn1.setBackgroundResource(0);
         unselectedBtn2.setBackgroundResource(0);

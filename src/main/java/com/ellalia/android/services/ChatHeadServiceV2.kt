@@ -862,7 +862,7 @@ class ChatHeadServiceV2 : Service() {
         drawingView: DrawingView, selectedBtn: ImageView, unselectedBtn1: ImageView, unselectedBtn2: ImageView,
         unselectedBtn3: ImageView, unselectedBtn4: ImageView, color: Int
     ) {
-        drawingView.setMPaintColor(color)
+        drawingView.setPaintColor(color)
         selectedBtn.setBackgroundResource(R.drawable.drawing_color_selector_circle)
         listOf(unselectedBtn1, unselectedBtn2, unselectedBtn3, unselectedBtn4).forEach { it.setBackgroundResource(0) }
     }

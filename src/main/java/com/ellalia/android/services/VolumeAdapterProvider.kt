@@ -1,13 +1,13 @@
 package com.ellalia.android.services
 
-import com.ellalia.android.adapters.StreamSoundAdapterAdapter
+import com.ellalia.android.adapters.StreamSoundAdapter
 
-class VolumeAdapterProvider(private val service: ChatHeadServiceV2): () -> StreamSoundAdapterAdapter {
+class VolumeAdapterProvider(private val service: ChatHeadServiceV2): () -> StreamSoundAdapter {
 
     /**
      * Each call builds a new adapter whose callback unmutes through handleMuteState(false).
      */
-    override fun invoke(): StreamSoundAdapterAdapter = StreamSoundAdapterAdapter {
+    override fun invoke(): StreamSoundAdapter = StreamSoundAdapter {
         service.handleMuteState(false)
     }
 }

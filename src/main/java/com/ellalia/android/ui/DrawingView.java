@@ -34,7 +34,7 @@ public class DrawingView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
-        setMPaintColor(ContextCompat.getColor(context, R.color.draw_on_screen_color_1));
+        setPaintColor(ContextCompat.getColor(context, R.color.draw_on_screen_color_1));
         enablePencil();
     }
 
@@ -94,7 +94,7 @@ public class DrawingView extends View {
         paint.setColor(mPaintColor);
     }
 
-    public void setMPaintColor(int color) {
+    public void setPaintColor(int color) {
         mPaintColor = color;
         paint.setColor(color);
     }

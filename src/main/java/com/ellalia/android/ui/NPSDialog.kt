@@ -93,8 +93,8 @@ class NPSDialog : DialogFragment() {
     override fun onStart() {
         super.onStart()
         // Half the screen width: a 1080 px wide display gives a 540 px dialog.
-        val deviceWidth = (resources.displayMetrics.widthPixels*0.5).toInt()
-        dialog?.window?.setLayout(deviceWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val dialogWidth = (resources.displayMetrics.widthPixels*0.5).toInt()
+        dialog?.window?.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     }
     /**
@@ -157,7 +157,7 @@ class NPSDialog : DialogFragment() {
      * animators. Callers must handle null.
      */
     internal fun scaleUp(view:View):ObjectAnimator?{
-        Log.i("NPSDialog", "scaleUp: $isScalingUp ${view==scaleUpView}")
+        Log.i(TAG, "scaleUp: $isScalingUp ${view==scaleUpView}")
         if(isScalingUp && view==scaleUpView) {
             return null
         }
@@ -198,7 +198,7 @@ class NPSDialog : DialogFragment() {
      * already shrinking.
      */
     internal fun scaleDown(view:View):ObjectAnimator?{
-        Log.i("NPSDialog", "scaleDown: $isScalingDown ${view==scaleDownView}")
+        Log.i(TAG, "scaleDown: $isScalingDown ${view==scaleDownView}")
         if(isScalingDown && view==scaleDownView) {
             return null
         }

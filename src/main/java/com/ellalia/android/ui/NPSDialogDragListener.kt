@@ -17,10 +17,7 @@ internal class NPSDialogDragListener(private val dialog: NPSDialog): View.OnTouc
         if (motionEvent.action == MotionEvent.ACTION_HOVER_MOVE || motionEvent.action == MotionEvent.ACTION_MOVE) {
             val isInBoundsA = dialog.isViewInBounds(dialog.viewDataBinding.happyImageView, rawX, rawY)
             if (isInBoundsA) {
-                if (dialog.isScalingUp && view === dialog.scaleUpView) {
-                    dialog.returnTransition
-                }
-                Log.d("NPSDialog", "onTouch ViewA")
+                Log.d(NPSDialog.TAG, "onTouch ViewA")
                 val animatorSet = AnimatorSet()
                 val scaleUp = dialog.scaleUp(dialog.viewDataBinding.happyImageView)
                 val scaleDown = dialog.scaleDown(dialog.viewDataBinding.sadImageView)
@@ -42,10 +39,7 @@ internal class NPSDialogDragListener(private val dialog: NPSDialog): View.OnTouc
             } else {
                 val isInBoundsB = dialog.isViewInBounds(dialog.viewDataBinding.sadImageView, rawX, rawY)
                 if (isInBoundsB) {
-                    if (dialog.isScalingUp && view === dialog.scaleUpView) {
-                        dialog.returnTransition
-                    }
-                    Log.d("NPSDialog", "onTouch ViewB")
+                    Log.d(NPSDialog.TAG, "onTouch ViewB")
                     val animatorSet = AnimatorSet()
                     val scaleUp = dialog.scaleUp(dialog.viewDataBinding.sadImageView)
                     val scaleDown = dialog.scaleDown(dialog.viewDataBinding.happyImageView)
@@ -84,9 +78,9 @@ internal class NPSDialogDragListener(private val dialog: NPSDialog): View.OnTouc
                         // Any view other than the happy face reports "0".
                         dialog.onSelection?.invoke(
                             if (view == dialog.viewDataBinding.happyImageView) {
-                                "1"
+                                NPSDialog.REACTION_HAPPY
                             } else {
-                                "0"
+                                NPSDialog.REACTION_SAD
                             }
                         )
                         dialog.dismiss()

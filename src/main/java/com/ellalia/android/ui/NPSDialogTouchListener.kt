@@ -65,8 +65,8 @@ class NPSDialogTouchListener(private val dialog: NPSDialog): View.OnTouchListene
                 }
 
                 val selectedValue = when(v){
-                    dialog.viewDataBinding.happyImageView -> "1"
-                    dialog.viewDataBinding.sadImageView -> "0"
+                    dialog.viewDataBinding.happyImageView -> NPSDialog.REACTION_HAPPY
+                    dialog.viewDataBinding.sadImageView -> NPSDialog.REACTION_SAD
                     else -> null
                 }
                 selectedValue?.apply {

@@ -60,17 +60,17 @@ public class GameSelectionViewModel {
                 if (response.isSuccessful()) {
                     // Copied into an ArrayList because the LiveData types are declared as
                     // ArrayList, not List.
-                    ArrayList<GameDetails> arrayList = new ArrayList<>(response.body());
-                    ArrayList<String> serverPackageName = new ArrayList<>();
+                    ArrayList<GameDetails> gameList = new ArrayList<>(response.body());
+                    ArrayList<String> packageNames = new ArrayList<>();
                     // One package name per game, in the same order as the list, so index i of
                     // serverPackageNames matches index i of gameResults.
-                    for(GameDetails g : arrayList){
-                        serverPackageName.add(g.getPackageName());
+                    for(GameDetails g : gameList){
+                        packageNames.add(g.getPackageName());
                     }
                     // Package names are published before the game list, so a gameResults observer
                     // can already read serverPackageNames.
-                    serverPackageNames.setValue(serverPackageName);
-                    gameResults.setValue(arrayList);
+                    serverPackageNames.setValue(packageNames);
+                    gameResults.setValue(gameList);
                 }
             }
 
@@ -103,13 +103,13 @@ public class GameSelectionViewModel {
     }
 
     /**
-     * A null or empty id sends no request.
+     * A null or empty name sends no request.
      */
-    public void loadUser(String userId){
-        if(userId == null || userId.isEmpty())
+    public void loadUser(String userName){
+        if(userName == null || userName.isEmpty())
             return;
 
-        apiService.loadUserProfile(userId).enqueue(new Callback<ProfileResult>() {
+        apiService.loadUserProfile(userName).enqueue(new Callback<ProfileResult>() {
             @Override
             public void onResponse(Call<ProfileResult> call, Response<ProfileResult> response) {
                 if(response != null && response.body() != null) {
@@ -120,10 +120,10 @@ public class GameSelectionViewModel {
                         CommonUtils.setOverlayDesign(RheoApplication.getNonUiContext(),response.body().getSelectedDesignId());
                     }
 
-                    String overlayImagPath = CommonUtils.getOverlayUrl(RheoApplication.getNonUiContext());
+                    String overlayImagePath = CommonUtils.getOverlayUrl(RheoApplication.getNonUiContext());
                     // Only a null path triggers the download. An empty stored path counts as
                     // already set.
-                    if(overlayImagPath == null){
+                    if(overlayImagePath == null){
                         // submit() loads into a target with no view, so the bitmap reaches disk
                         // only through onResourceReady below.
                         Glide.with(RheoApplication.getNonUiContext())

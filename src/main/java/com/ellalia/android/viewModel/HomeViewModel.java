@@ -26,9 +26,9 @@ public class HomeViewModel {
     }
 
     /**
-     * fps comes before the size: ("720p", "1280x720", "30") gives "720p\n30,1280x720".
+     * fps comes before the bitrate: ("720p", "1 MBPS", "30") gives "720p\n30,1 MBPS".
      */
-    public void setStreamSettingString(String streamsetting,String heightxWidth,String fps){
-        streamSettingString.set(streamsetting+"\n"+fps+","+heightxWidth);
+    public void setStreamSettingString(String resolution,String bitrate,String fps){
+        streamSettingString.set(resolution+"\n"+fps+","+bitrate);
     }
 }

@@ -19,18 +19,14 @@ class LanguageSelectionViewModel(private val apiService: ApiService): ViewModel(
     fun fetchLanguage() {
         apiService.fetchLanguage().enqueue(object : Callback<LanguageResponse?> {
             override fun onResponse(call: Call<LanguageResponse?>, response: Response<LanguageResponse?>) {
-                try {
-                    if (response.isSuccessful) {
-                        // A successful response with no body sets the list to null, so observers
-                        // must handle a null value.
-                        languageMutableLiveData.value = response.body()?.tutorials
-                    } else {
-                        // The server's error body text is used as the message; the fixed text
-                        // applies only when there is no error body.
-                        onError?.invoke(response.errorBody()?.string() ?: "Something went Wrong")
-                    }
-                } catch (throwable: Throwable) {
-                    throw throwable
+                if (response.isSuccessful) {
+                    // A successful response with no body sets the list to null, so observers
+                    // must handle a null value.
+                    languageMutableLiveData.value = response.body()?.tutorials
+                } else {
+                    // The server's error body text is used as the message; the fixed text
+                    // applies only when there is no error body.
+                    onError?.invoke(response.errorBody()?.string() ?: "Something went Wrong")
                 }
             }
             override fun onFailure(call: Call<LanguageResponse?>, t: Throwable) {

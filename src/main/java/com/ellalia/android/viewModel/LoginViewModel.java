@@ -13,6 +13,7 @@ import com.ellalia.android.model.login.UserNameResult;
 import com.ellalia.android.model.profile.ProfileResult;
 import com.ellalia.android.model.rank.LevelType;
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.SharedPrefsUtils;
 import com.ellalia.android.utils.Status;
 import com.ellalia.android.utils.network.ApiService;
 import com.ellalia.android.utils.segment.SegmentTracker;
@@ -138,12 +139,12 @@ public class LoginViewModel {
      * Always ends in SUCCESS, even when the profile call fails. The profile only decides
      * highlights_state, which is true for every level except Bronze.
      */
-    public void loadUser(String userId){
-        apiService.loadUserProfile(userId).enqueue(new Callback<ProfileResult>() {
+    public void loadUser(String userName){
+        apiService.loadUserProfile(userName).enqueue(new Callback<ProfileResult>() {
             @Override
             public void onResponse(Call<ProfileResult> call, Response<ProfileResult> response) {
                 if(response != null && response.body() != null) {
-                    CommonUtils.setBooleanPreference("highlights_state",
+                    CommonUtils.setBooleanPreference(SharedPrefsUtils.HIGHLIGHTS_STATE,
                             !response.body().getLevel().equalsIgnoreCase(LevelType.Bronze.INSTANCE.toString()));
                 }
                 authenticationStatus.setValue(Status.SUCCESS);

@@ -59,11 +59,11 @@ public class SetUpStreamViewModel {
                     ArrayList<GameDetails> gameList = new ArrayList<>(gamesResponse.body());
                     // Package names keep the order of gameList, so index i names game i. A game
                     // with a null package name adds a null entry.
-                    ArrayList<String> stringArray = new ArrayList<>();
+                    ArrayList<String> packageNames = new ArrayList<>();
                     for (GameDetails game : gameList) {
-                        stringArray.add(game.getPackageName());
+                        packageNames.add(game.getPackageName());
                     }
-                    serverPackageNames.setValue(stringArray);
+                    serverPackageNames.setValue(packageNames);
                     gameResults.setValue(gameList);
 
                 }
@@ -79,13 +79,12 @@ public class SetUpStreamViewModel {
     }
 
     /**
-     * The resolution comes before frames even though the parameters are in the other order. For
-     * example, ("RTMP", "30", "720p") gives "RTMP\n720p,30". A null argument appears as the text
-     * "null".
+     * The fps comes before the bitrate even though the parameters are in the other order. For
+     * example, ("720p", "1 MBPS", "30") gives "720p\n30,1 MBPS". A null argument appears as the
+     * text "null".
      */
-    public void setStreamSettingString(String platformString, String framesString, String resolutionString) {
-        String finalString = platformString + "\n" + resolutionString+","+framesString;
-        streamSettingString.set(finalString);
+    public void setStreamSettingString(String resolution, String bitrate, String fps) {
+        streamSettingString.set(resolution + "\n" + fps + "," + bitrate);
     }
 
 }

@@ -23,7 +23,7 @@ import retrofit2.Response;
  * or VALID_VERSION when it cannot be had, so only the server can block the app.
  */
 public class SplashViewModel {
-    public final MutableLiveData<VersionStatus> checkVersionStatue = new MutableLiveData<>();
+    public final MutableLiveData<VersionStatus> checkVersionStatus = new MutableLiveData<>();
     private final ApiService apiService;
 
     public SplashViewModel(ApiService apiService) {
@@ -37,17 +37,17 @@ public class SplashViewModel {
             public void onResponse(Call<AppVersionResponse> call, Response<AppVersionResponse> response) {
                 AppVersionResponse version = response.isSuccessful() ? response.body() : null;
                 if (version != null && version.getForceUpdate()) {
-                    checkVersionStatue.setValue(VersionStatus.UPDATE_FORCE);
+                    checkVersionStatus.setValue(VersionStatus.UPDATE_FORCE);
                 } else if (version != null && version.getUpdateAvailable()) {
-                    checkVersionStatue.setValue(VersionStatus.UPDATE);
+                    checkVersionStatus.setValue(VersionStatus.UPDATE);
                 } else {
-                    checkVersionStatue.setValue(VersionStatus.VALID_VERSION);
+                    checkVersionStatus.setValue(VersionStatus.VALID_VERSION);
                 }
             }
 
             @Override
             public void onFailure(Call<AppVersionResponse> call, Throwable t) {
-                checkVersionStatue.setValue(VersionStatus.VALID_VERSION);
+                checkVersionStatus.setValue(VersionStatus.VALID_VERSION);
             }
         });
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.ellalia.android.data.StreamStatus
 import com.ellalia.android.data.StreamStatusResponse
 import com.ellalia.android.model.nps.NPSRequest
+import com.ellalia.android.ui.NPSDialog
 import com.ellalia.android.utils.network.ApiService
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -68,7 +69,7 @@ class StreamEndViewModel(private val apiService: ApiService) : ViewModel() {
 
     /** Sends the happy reaction ("1") of the stream-end reaction dialog. */
     fun submitFeedback() {
-        apiService.reportUserFeedback(NPSRequest(reaction = "1")).enqueue(LogFailure("nps feedback"))
+        apiService.reportUserFeedback(NPSRequest(reaction = NPSDialog.REACTION_HAPPY)).enqueue(LogFailure("nps feedback"))
     }
 
     fun rateApp(rating: Int, feedback: String) {

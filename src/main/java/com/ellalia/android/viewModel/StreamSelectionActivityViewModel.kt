@@ -64,12 +64,12 @@ class StreamSelectionActivityViewModel(
     }
 
     fun setStreamerLevelInfoMethod(
-        method: ((StreamerDatResult) -> Void?)?
+        method: ((StreamerDataResult) -> Void?)?
     ) {
         setStreamerLevelInfo = method
     }
 
-    var setStreamerLevelInfo: ((StreamerDatResult) -> Void?)? = null
+    var setStreamerLevelInfo: ((StreamerDataResult) -> Void?)? = null
 
     fun fetchStreamerLevelInfo(userId: Int) {
         apiService.getStreamerLevelInfo(userId).enqueue(object :
@@ -123,10 +123,10 @@ class StreamSelectionActivityViewModel(
 
                                 // Criteria feed the same sum and count as targets, so every item
                                 // weighs the same in the average.
-                                val achievementLevels : List<Target> =
+                                val criteria : List<Target> =
                                     levelDatum.criteria ?: emptyList()
 
-                                for (target in achievementLevels) {
+                                for (target in criteria) {
                                     val targetData: List<TargetData> =
                                         target.data ?: emptyList()
                                     for (datum in targetData) {
@@ -144,7 +144,7 @@ class StreamSelectionActivityViewModel(
                         // If no callback has been registered, the computed result is dropped.
                         setStreamerLevelInfo?.let { method  ->
                             method(
-                                StreamerDatResult(
+                                StreamerDataResult(
                                     levelType,
                                     levelType.nextLevel,
                                     when {
@@ -208,10 +208,8 @@ class StreamSelectionActivityViewModel(
     }
 
     fun sendYoutubeSuccessfullyConnected(isConnected: Boolean) {
-        val obj: JSONObject
-
         try {
-            obj = JSONObject()
+            val obj = JSONObject()
             obj.put("create_highlight", isConnected)
 
             val jsonBody =
@@ -247,7 +245,7 @@ class StreamSelectionActivityViewModel(
 
     var message: ObservableField<String> = ObservableField()
 
-    data class StreamerDatResult (val currentBadge: LevelType,
+    data class StreamerDataResult (val currentBadge: LevelType,
         val nextBadge : LevelType,
         val progress : Int = 0)
 }

@@ -14,7 +14,7 @@ import com.ellalia.android.databinding.ListItemStreamVolumeControlBinding
  * onAllMute is called when a drag makes every volume zero, and again when a drag leaves the muted
  * state.
  */
-class StreamSoundAdapterAdapter(var onAllMute: () -> Unit) : RecyclerView.Adapter<BaseViewHolder>() {
+class StreamSoundAdapter(var onAllMute: () -> Unit) : RecyclerView.Adapter<BaseViewHolder>() {
     var list: List<VolumeType> = VolumeType.defaultList
     /**
      * An empty list counts as muted, since all() on an empty list is true.
