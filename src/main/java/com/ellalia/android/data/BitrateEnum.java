@@ -47,9 +47,9 @@ public enum BitrateEnum {
      * Matches the display name ignoring case. An unknown or null name gives 2,560,000.
      */
     public static int getBitrate(String name) {
-        for (BitrateEnum resolution : BitrateEnum.values()) {
-            if (resolution.name.equalsIgnoreCase(name)) {
-                return resolution.bitrate;
+        for (BitrateEnum bitrate : BitrateEnum.values()) {
+            if (bitrate.name.equalsIgnoreCase(name)) {
+                return bitrate.bitrate;
             }
         }
         return DEFAULT_BITRATE;

@@ -45,9 +45,9 @@ public enum FPSEnum {
      * Matches the display name ignoring case, so "30 fps" works. An unknown or null name gives 30.
      */
     public static int getFPSValue(String name) {
-        for (FPSEnum resolution : FPSEnum.values()) {
-            if (resolution.name.equalsIgnoreCase(name)) {
-                return resolution.fpsValue;
+        for (FPSEnum fps : FPSEnum.values()) {
+            if (fps.name.equalsIgnoreCase(name)) {
+                return fps.fpsValue;
             }
         }
         return DEFAULT_FPS;

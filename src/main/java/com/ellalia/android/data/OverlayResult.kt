@@ -23,16 +23,16 @@ data class OverlayResult(
     @SerializedName("design_id")
     var designId: String?,
     @SerializedName("custom_overlay_image_url")
-    var customOverlayImageFile: String?
+    var customOverlayImageUrl: String?
 ):Parcelable{
     // Nullable values are preceded by a presence flag; lists then carry their size and each item.
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() != 0) MutableList(parcel.readInt()) { SocialMediaDetail.CREATOR.createFromParcel(parcel) as SocialMediaDetail } else null,
+        if (parcel.readInt() != 0) MutableList(parcel.readInt()) { SocialMediaDetail.CREATOR.createFromParcel(parcel) } else null,
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() != 0) MutableList(parcel.readInt()) { SocialMediaDetail.CREATOR.createFromParcel(parcel) as SocialMediaDetail } else null,
+        if (parcel.readInt() != 0) MutableList(parcel.readInt()) { SocialMediaDetail.CREATOR.createFromParcel(parcel) } else null,
         if (parcel.readInt() != 0) parcel.readInt() else null,
-        if (parcel.readInt() != 0) MutableList(parcel.readInt()) { SocialMediaDetail.CREATOR.createFromParcel(parcel) as SocialMediaDetail } else null,
+        if (parcel.readInt() != 0) MutableList(parcel.readInt()) { SocialMediaDetail.CREATOR.createFromParcel(parcel) } else null,
         parcel.readString(),
         parcel.readString(),
         parcel.readString()
@@ -91,7 +91,7 @@ data class OverlayResult(
         }
         parcel.writeString(overlayColour)
         parcel.writeString(designId)
-        parcel.writeString(customOverlayImageFile)
+        parcel.writeString(customOverlayImageUrl)
     }
 
     override fun describeContents(): Int {

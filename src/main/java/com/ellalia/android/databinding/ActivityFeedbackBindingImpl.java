@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -103,13 +104,11 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 and 13 are the ids this class passes to notifyPropertyChanged for question and
-        // viewModel. Any other id returns false. A value of the wrong type throws
-        // ClassCastException.
-        if (8 == variableId) {
+        // Any other id returns false. A value of the wrong type throws ClassCastException.
+        if (BR.question == variableId) {
             setQuestion((java.lang.String) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.ellalia.android.viewModel.FeedbackViewModel) variable);
         }
         else {
@@ -125,7 +124,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding impleme
             // Flag 1 (0x2) reruns only the question text, under mask 0xa.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.question);
         super.requestRebind();
     }
     @Override
@@ -136,7 +135,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding impleme
             // because a new model brings a new loadingStatus field.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -152,7 +151,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding impleme
     }
     private boolean onChangeViewModelLoadingStatus(androidx.databinding.ObservableField<com.ellalia.android.utils.Status> ViewModelLoadingStatus, int fieldId) {
         // Only fieldId 0 marks the status dirty. Other ids are ignored and report no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -322,7 +321,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding impleme
 
 
                 // Typed text is dropped when no view model is set.
-                viewModel.setFeedback(((java.lang.String) (callbackArg_0)));
+                viewModel.setFeedback(callbackArg_0);
             }
         }
     };

@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -88,8 +89,8 @@ public class ActivityGameSelectionLayoutBindingImpl extends ActivityGameSelectio
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 13 is the id passed to notifyPropertyChanged for viewModel. Other ids return false.
-        if (13 == variableId) {
+        // Other ids return false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.ellalia.android.viewModel.GameSelectionViewModel) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class ActivityGameSelectionLayoutBindingImpl extends ActivityGameSelectio
             // Flag 1 (0x2) reruns the visibility branch for the new model's isLoading field.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -120,7 +121,7 @@ public class ActivityGameSelectionLayoutBindingImpl extends ActivityGameSelectio
     }
     private boolean onChangeViewModelIsLoading(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelIsLoading, int fieldId) {
         // Only fieldId 0 marks isLoading dirty. Other ids report no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -110,8 +110,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
         // Any other id returns false and changes nothing. A value of another type throws
         // ClassCastException at the cast.
         boolean variableSet = true;
-        // 13 is the binding id of the viewModel variable
-        if (13 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.ellalia.android.viewModel.HomeViewModel) variable);
         }
         else {
@@ -127,7 +126,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
             // re-reads and re-registers all eight fields.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.viewModel);
         // This only schedules a pass. The views change when executeBindings runs, not when this
         // returns.
         super.requestRebind();

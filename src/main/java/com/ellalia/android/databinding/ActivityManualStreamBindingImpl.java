@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -97,8 +98,7 @@ public class ActivityManualStreamBindingImpl extends ActivityManualStreamBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 13 is BR.viewModel.
-    if (13 == variableId) {
+    if (BR.viewModel == variableId) {
         setViewModel((ManualStreamViewModel) variable);
     }
     else {
@@ -113,14 +113,14 @@ public class ActivityManualStreamBindingImpl extends ActivityManualStreamBinding
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(13);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Local field 0 is rtmUrl and 1 is rtmKey; ObservableField.set notifies BR._all.
-    if (fieldId != com.ellalia.android.BR._all) {
+    if (fieldId != BR._all) {
         return false;
     }
     synchronized(this) {

@@ -34,7 +34,5 @@ public class ActivityRankBindingImpl extends ActivityRankBinding {
             , (ProgressBar) bindings[2]
             , (FrameLayout) bindings[3]
             );
-        root.setTag(null);
-        setRootTag(root);
     }
 }

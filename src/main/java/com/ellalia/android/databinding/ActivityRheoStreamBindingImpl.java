@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -76,7 +77,7 @@ public class ActivityRheoStreamBindingImpl extends ActivityRheoStreamBinding  {
 
 
 
-                    viewModelLivePostTitle.set(((java.lang.String) (callbackArg_0)));
+                    viewModelLivePostTitle.set(callbackArg_0);
                 }
             }
         }
@@ -115,7 +116,7 @@ public class ActivityRheoStreamBindingImpl extends ActivityRheoStreamBinding  {
 
 
 
-                    viewModelTakeGameRequest.set(((boolean) (callbackArg_0)));
+                    viewModelTakeGameRequest.set(callbackArg_0);
                 }
             }
         }
@@ -189,9 +190,8 @@ public class ActivityRheoStreamBindingImpl extends ActivityRheoStreamBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 13 is the property id also notified in setViewModel. Any other id returns false, telling
-        // the caller this layout has no such variable.
-        if (13 == variableId) {
+        // Any other id returns false, telling the caller this layout has no such variable.
+        if (BR.viewModel == variableId) {
             setViewModel((com.ellalia.android.viewModel.RheoStreamViewModel) variable);
         }
         else {
@@ -207,7 +207,7 @@ public class ActivityRheoStreamBindingImpl extends ActivityRheoStreamBinding  {
             // new view model. Passing null makes every view show its default.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -231,7 +231,7 @@ public class ActivityRheoStreamBindingImpl extends ActivityRheoStreamBinding  {
     private boolean onChangeViewModelShowCanTakeRequest(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowCanTakeRequest, int fieldId) {
         // Only the whole-value notification (BR._all) marks the field dirty; other property ids
         // are ignored. The three handlers below follow the same rule.
-        if (fieldId == com.ellalia.android.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -240,7 +240,7 @@ public class ActivityRheoStreamBindingImpl extends ActivityRheoStreamBinding  {
         return false;
     }
     private boolean onChangeViewModelLivePostTitle(androidx.databinding.ObservableField<java.lang.String> ViewModelLivePostTitle, int fieldId) {
-        if (fieldId == com.ellalia.android.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -249,7 +249,7 @@ public class ActivityRheoStreamBindingImpl extends ActivityRheoStreamBinding  {
         return false;
     }
     private boolean onChangeViewModelTakeGameRequest(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelTakeGameRequest, int fieldId) {
-        if (fieldId == com.ellalia.android.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -258,7 +258,7 @@ public class ActivityRheoStreamBindingImpl extends ActivityRheoStreamBinding  {
         return false;
     }
     private boolean onChangeViewModelIsLoading(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelIsLoading, int fieldId) {
-        if (fieldId == com.ellalia.android.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -283,8 +283,8 @@ public class ActivityRheoStreamBindingImpl extends ActivityRheoStreamBinding  {
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelShowCanTakeRequest = null;
         // viewModelShowCanTakeRequestGetValue
         boolean viewModelShowCanTakeRequestGetValue = false;
-        // viewModelVisibilityViewVISIBLEViewGONE
-        int viewModelVisibilityViewVISIBLEViewGONE = 0;
+        // viewModelShowCanTakeRequestViewVISIBLEViewGONE
+        int viewModelShowCanTakeRequestViewVISIBLEViewGONE = 0;
         // viewModelIsLoadingGetValue
         boolean viewModelIsLoadingGetValue = false;
         // viewModelIsLoadingJavaLangBooleanFalse
@@ -332,7 +332,7 @@ public class ActivityRheoStreamBindingImpl extends ActivityRheoStreamBinding  {
 
 
                 // read viewModel.showCanTakeRequest.get() ? View.VISIBLE : View.GONE
-                viewModelVisibilityViewVISIBLEViewGONE = ((viewModelShowCanTakeRequestGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                viewModelShowCanTakeRequestViewVISIBLEViewGONE = ((viewModelShowCanTakeRequestGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
@@ -431,7 +431,7 @@ public class ActivityRheoStreamBindingImpl extends ActivityRheoStreamBinding  {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            this.takeRequestCheckBox.setVisibility(viewModelVisibilityViewVISIBLEViewGONE);
+            this.takeRequestCheckBox.setVisibility(viewModelShowCanTakeRequestViewVISIBLEViewGONE);
         }
     }
 }

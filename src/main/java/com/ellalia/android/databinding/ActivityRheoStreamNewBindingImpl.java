@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -114,8 +115,7 @@ public class ActivityRheoStreamNewBindingImpl extends ActivityRheoStreamNewBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 13 is BR.viewModel.
-        if (13 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RheoStreamViewModel) variable);
         }
         else {
@@ -130,7 +130,7 @@ public class ActivityRheoStreamNewBindingImpl extends ActivityRheoStreamNewBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -140,7 +140,7 @@ public class ActivityRheoStreamNewBindingImpl extends ActivityRheoStreamNewBindi
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != com.ellalia.android.BR._all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized(this) {

@@ -31,7 +31,5 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
             , (ImageView) bindings[1]
             , (RecyclerView) bindings[2]
             );
-        root.setTag(null);
-        setRootTag(root);
     }
 }

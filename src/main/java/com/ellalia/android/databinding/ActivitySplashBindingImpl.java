@@ -31,7 +31,5 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             );
-        root.setTag(null);
-        setRootTag(root);
     }
 }

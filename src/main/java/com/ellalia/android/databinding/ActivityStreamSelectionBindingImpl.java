@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -79,8 +80,7 @@ public class ActivityStreamSelectionBindingImpl extends ActivityStreamSelectionB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 3 is BR.imageUrl.
-    if (3 == variableId) {
+    if (BR.imageUrl == variableId) {
         setImageUrl((java.lang.String) variable);
     }
     else {
@@ -95,7 +95,7 @@ public class ActivityStreamSelectionBindingImpl extends ActivityStreamSelectionB
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.imageUrl);
     super.requestRebind();
   }
 

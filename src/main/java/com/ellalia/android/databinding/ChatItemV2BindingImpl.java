@@ -35,7 +35,5 @@ public class ChatItemV2BindingImpl extends ChatItemV2Binding {
         , (android.widget.ImageView) bindings[3]
         , (android.widget.TextView) bindings[4]
         );
-    root.setTag(null);
-    setRootTag(root);
   }
 }

@@ -10,7 +10,5 @@ public class DialogEnterRtmpDetailsLayoutBindingImpl extends DialogEnterRtmpDeta
 
   public DialogEnterRtmpDetailsLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root);
-    root.setTag(null);
-    setRootTag(root);
   }
 }

@@ -43,7 +43,5 @@ public class DrawingViewLayoutBindingImpl extends DrawingViewLayoutBinding {
         , (android.widget.ImageView) bindings[7]
         , (android.widget.ImageView) bindings[8]
         );
-    root.setTag(null);
-    setRootTag(root);
   }
 }

@@ -10,7 +10,5 @@ public class FooterLoadingLayoutBindingImpl extends FooterLoadingLayoutBinding {
 
   public FooterLoadingLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root);
-    root.setTag(null);
-    setRootTag(root);
   }
 }

@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -80,8 +81,8 @@ public class FragmentLanguageSelectionBindingImpl extends FragmentLanguageSelect
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the id this binding accepts for updatingLanguage. Every other id returns false.
-        if (11 == variableId) {
+        // Every other id returns false.
+        if (BR.updatingLanguage == variableId) {
             setUpdatingLanguage((ViewState) variable);
         }
         else {

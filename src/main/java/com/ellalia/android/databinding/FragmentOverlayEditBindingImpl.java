@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -125,7 +126,7 @@ public class FragmentOverlayEditBindingImpl extends FragmentOverlayEditBinding  
     private boolean onChangeEditOverlayLayout(com.ellalia.android.databinding.LayoutOverlayBinding EditOverlayLayout, int fieldId) {
         // fieldId 0 means some property of the child changed. It sets bit 0x1, as listed in the
         // flag mapping.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -104,9 +105,8 @@ public class FragmentRankBindingImpl extends FragmentRankBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 9 is the rewardDefinition id, the same one passed to notifyPropertyChanged. Any other id
-        // is reported as not set.
-        if (9 == variableId) {
+        // Any other id is reported as not set.
+        if (BR.rewardDefinition == variableId) {
             setRewardDefinition((java.lang.String) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class FragmentRankBindingImpl extends FragmentRankBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.rewardDefinition);
         super.requestRebind();
     }
 
@@ -140,24 +140,24 @@ public class FragmentRankBindingImpl extends FragmentRankBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String rewardDefinitionJavaLangObjectNullRewardDefinitionString = null;
-        boolean rewardDefinitionVisibilityInt0ViewGONE = false;
+        java.lang.String javaLangStringNoteRewardDefinition = null;
+        boolean rewardDefinitionJavaLangObjectNull = false;
         java.lang.String rewardDefinition = mRewardDefinition;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
                     // read rewardDefinition != null
-                    rewardDefinitionVisibilityInt0ViewGONE = (rewardDefinition) != (null);
+                    rewardDefinitionJavaLangObjectNull = (rewardDefinition) != (null);
 
                     // Built even when the value is null, which gives "Note : null". In that case
                     // the visibility argument is false. For example, "Gold" gives "Note : Gold".
-                    rewardDefinitionJavaLangObjectNullRewardDefinitionString = ("Note : "+ rewardDefinition);
+                    javaLangStringNoteRewardDefinition = ("Note : "+ rewardDefinition);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rewardDefinition, rewardDefinitionJavaLangObjectNullRewardDefinitionString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rewardDefinition, javaLangStringNoteRewardDefinition);
             // Passes true only when rewardDefinition is non-null.
-            com.ellalia.android.utils.BindingUtils.setViewVisibility(this.rewardDefinition, rewardDefinitionVisibilityInt0ViewGONE);
+            com.ellalia.android.utils.BindingUtils.setViewVisibility(this.rewardDefinition, rewardDefinitionJavaLangObjectNull);
         }
     }
     // dirty flag

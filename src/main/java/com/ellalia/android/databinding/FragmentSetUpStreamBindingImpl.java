@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -121,8 +122,7 @@ public class FragmentSetUpStreamBindingImpl extends FragmentSetUpStreamBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 13 is the id of the viewModel variable
-        if (13 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.ellalia.android.viewModel.SetUpStreamViewModel) variable);
         }
         else {
@@ -142,7 +142,7 @@ public class FragmentSetUpStreamBindingImpl extends FragmentSetUpStreamBinding  
             mDirtyFlags |= 0x100L;
         }
         // Observers of this binding hear of the change under the same id that setVariable accepts.
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -173,7 +173,7 @@ public class FragmentSetUpStreamBindingImpl extends FragmentSetUpStreamBinding  
     private boolean onChangeViewModelShowRtmpUrl(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowRtmpUrl, int fieldId) {
         // ObservableField reports a set() with field id 0. Other ids are ignored and return false,
         // so no rebind is requested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -182,7 +182,7 @@ public class FragmentSetUpStreamBindingImpl extends FragmentSetUpStreamBinding  
         return false;
     }
     private boolean onChangeViewModelPlatform(androidx.databinding.ObservableField<java.lang.String> ViewModelPlatform, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -191,7 +191,7 @@ public class FragmentSetUpStreamBindingImpl extends FragmentSetUpStreamBinding  
         return false;
     }
     private boolean onChangeViewModelShowOpenInRheoAppButton(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowOpenInRheoAppButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -200,7 +200,7 @@ public class FragmentSetUpStreamBindingImpl extends FragmentSetUpStreamBinding  
         return false;
     }
     private boolean onChangeViewModelIsLoading(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelIsLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -209,7 +209,7 @@ public class FragmentSetUpStreamBindingImpl extends FragmentSetUpStreamBinding  
         return false;
     }
     private boolean onChangeViewModelPreviewVisible(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelPreviewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -218,7 +218,7 @@ public class FragmentSetUpStreamBindingImpl extends FragmentSetUpStreamBinding  
         return false;
     }
     private boolean onChangeViewModelRtmpUrl(androidx.databinding.ObservableField<java.lang.String> ViewModelRtmpUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -227,7 +227,7 @@ public class FragmentSetUpStreamBindingImpl extends FragmentSetUpStreamBinding  
         return false;
     }
     private boolean onChangeViewModelShowStreamOffLayout(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowStreamOffLayout, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -236,7 +236,7 @@ public class FragmentSetUpStreamBindingImpl extends FragmentSetUpStreamBinding  
         return false;
     }
     private boolean onChangeViewModelStreamSettingString(androidx.databinding.ObservableField<java.lang.String> ViewModelStreamSettingString, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -10,7 +10,5 @@ public class LayoutStreamingPlayerBindingImpl extends LayoutStreamingPlayerBindi
 
   public LayoutStreamingPlayerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root);
-    root.setTag(null);
-    setRootTag(root);
   }
 }

@@ -31,7 +31,5 @@ public class LevelTargetItemLayoutBindingImpl extends LevelTargetItemLayoutBindi
             , (RecyclerView) bindings[2]
             , (TextView) bindings[1]
             );
-        root.setTag(null);
-        setRootTag(root);
     }
 }

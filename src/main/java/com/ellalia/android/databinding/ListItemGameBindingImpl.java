@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -72,8 +73,7 @@ public class ListItemGameBindingImpl extends ListItemGameBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 2 is BR.gameDetailObj.
-    if (2 == variableId) {
+    if (BR.gameDetailObj == variableId) {
         setGameDetailObj((com.ellalia.android.model.stream.GameDetails) variable);
     }
     else {
@@ -88,7 +88,7 @@ public class ListItemGameBindingImpl extends ListItemGameBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.gameDetailObj);
     super.requestRebind();
   }
 

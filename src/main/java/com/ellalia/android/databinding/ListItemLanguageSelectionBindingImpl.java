@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -66,8 +67,7 @@ public class ListItemLanguageSelectionBindingImpl extends ListItemLanguageSelect
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 5 is the binding id of the "language" variable
-    if (5 == variableId) {
+    if (BR.language == variableId) {
       // A value that is not a LanguageObject throws ClassCastException here.
       setLanguage((com.ellalia.android.model.nps.LanguageObject) variable);
     }
@@ -82,7 +82,7 @@ public class ListItemLanguageSelectionBindingImpl extends ListItemLanguageSelect
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.language);
     super.requestRebind();
   }
 

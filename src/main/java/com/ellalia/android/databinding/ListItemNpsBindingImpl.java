@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -56,8 +57,7 @@ public class ListItemNpsBindingImpl extends ListItemNpsBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 4 is the binding id of the "itemText" variable
-    if (4 == variableId) {
+    if (BR.itemText == variableId) {
       // A value that is not a String throws ClassCastException here.
       setItemText((java.lang.String) variable);
     }
@@ -73,7 +73,7 @@ public class ListItemNpsBindingImpl extends ListItemNpsBinding {
         mDirtyFlags |= 0x1L;
     }
     // Observers of this binding are notified under the same id, 4, that setVariable accepts.
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.itemText);
     super.requestRebind();
   }
 

@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -111,8 +112,8 @@ public class ListItemOverlaySelectionBindingImpl extends ListItemOverlaySelectio
   }
   private boolean onChangeOverlay(com.ellalia.android.databinding.LayoutOverlayBinding Overlay, int fieldId) {
     switch (fieldId) {
-      // Only fieldId 0 from the overlay marks this binding dirty. Any other field returns false.
-      case 0: {
+      // Only BR._all from the overlay marks this binding dirty. Any other field returns false.
+      case BR._all: {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,8 +79,7 @@ public class ListItemPlatformBindingImpl extends ListItemPlatformBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is the binding id of the platform variable
-        if (7 == variableId) {
+        if (BR.platform == variableId) {
             setPlatform((Platform) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class ListItemPlatformBindingImpl extends ListItemPlatformBinding {
             // OR-ing keeps a pending full rebind (0x2) from being lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.platform);
         super.requestRebind();
     }
 

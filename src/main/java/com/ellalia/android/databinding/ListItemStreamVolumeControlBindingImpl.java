@@ -1,5 +1,6 @@
 package com.ellalia.android.databinding;
 
+import com.ellalia.android.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,8 +79,7 @@ public class ListItemStreamVolumeControlBindingImpl extends ListItemStreamVolume
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 14 is the binding id of the volumeType variable
-        if (14 == variableId) {
+        if (BR.volumeType == variableId) {
             setVolumeType((VolumeType) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class ListItemStreamVolumeControlBindingImpl extends ListItemStreamVolume
             // OR-ing keeps a pending full rebind (0x2) from being lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.volumeType);
         super.requestRebind();
     }
 

@@ -30,7 +30,5 @@ public class NpsDialogLayoutBindingImpl extends NpsDialogLayoutBinding {
             , (ImageView) bindings[1]
             , (ImageView) bindings[2]
             );
-        root.setTag(null);
-        setRootTag(root);
     }
 }

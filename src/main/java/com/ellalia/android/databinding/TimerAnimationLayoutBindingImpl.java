@@ -41,7 +41,5 @@ public class TimerAnimationLayoutBindingImpl extends TimerAnimationLayoutBinding
         , (android.widget.TextView) bindings[6]
         , (android.widget.TextView) bindings[7]
         );
-    root.setTag(null);
-    setRootTag(root);
   }
 }
