@@ -130,7 +130,7 @@ public class Prep {
         }
     }
 
-    /** The fixes aapt v1 needs on the libraries' res (see BUILD-NOTES.md). */
+    /** The fixes aapt v1 needs on the libraries' res. */
     static void fixRes(Path res, Map<String, String> macros) throws IOException {
         try (Stream<Path> s = Files.walk(res)) {
             for (Path f : s.filter(p -> p.toString().endsWith(".xml")).collect(Collectors.toList())) {

@@ -25,6 +25,7 @@ import com.ellalia.android.R;
 import com.ellalia.android.databinding.ActivityAddCameraControlLayoutBinding;
 import com.ellalia.android.services.DisplayService;
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.Tooltip.SimpleTooltip;
 import com.ellalia.android.utils.segment.SegmentTracker;
 import com.serenegiant.usb.CameraDialog;
@@ -90,7 +91,7 @@ public class AddCameraControlActivity extends AppCompatActivity implements Camer
         mBinding.mobileCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SegmentTracker.getInstance(AddCameraControlActivity.this).trackEvent("EVENT FRONT CAMERA ADDED");
+                SegmentTracker.getInstance(AddCameraControlActivity.this).trackEvent(Constants.EVENT_FRONT_CAMERA_ADDED);
                 isFrontCameraStreaming = true;
                 isUSBCameraStreaming = false;
                 onCameraOptionClicked(true);
@@ -100,7 +101,7 @@ public class AddCameraControlActivity extends AppCompatActivity implements Camer
         mBinding.externalUsbCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SegmentTracker.getInstance(AddCameraControlActivity.this).trackEvent("EVENT USB CAMERA ADDED");
+                SegmentTracker.getInstance(AddCameraControlActivity.this).trackEvent(Constants.EVENT_USB_CAMERA_ADDED);
                 isFrontCameraStreaming = false;
                 isUSBCameraStreaming = true;
                 onCameraOptionClicked(false);
@@ -144,7 +145,7 @@ public class AddCameraControlActivity extends AppCompatActivity implements Camer
             isUSBCameraStreaming = true;
             onCameraOptionClicked(false);
         }
-        SegmentTracker.getInstance(this).trackEvent("EVENT SETTINGS ADD CAMERA");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_SETTINGS_ADD_CAMERA);
     }
 
     private void updateCameraDetailsInStream() {

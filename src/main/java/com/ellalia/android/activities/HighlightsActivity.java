@@ -82,6 +82,7 @@ import com.ellalia.android.data.HighlightsObject;
 import com.ellalia.android.databinding.ActivityHighlightsLayoutBinding;
 import com.ellalia.android.services.UploadVideoService;
 import com.ellalia.android.utils.BindingUtils;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.SharedPrefsUtils;
 import com.ellalia.android.utils.network.NetworkManager;
 import com.ellalia.android.utils.segment.SegmentTracker;
@@ -250,7 +251,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
         mBinding.shareToYt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SegmentTracker.getInstance(HighlightsActivity.this).trackEvent("EVENT HIGHLIGHTS UPLOAD ON YOUTUBE CLICKED",properties);
+                SegmentTracker.getInstance(HighlightsActivity.this).trackEvent(Constants.EVENT_HIGHLIGHTS_UPLOAD_ON_YOUTUBE_CLICKED,properties);
                 // Upload needs the account permission and storage access, because the video is
                 // read from the downloaded file.
                 if(EasyPermissions.hasPermissions(HighlightsActivity.this, Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -264,7 +265,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
         mBinding.downloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SegmentTracker.getInstance(HighlightsActivity.this).trackEvent("EVENT HIGHLIGHTS DOWNLOAD CLICKED",properties);
+                SegmentTracker.getInstance(HighlightsActivity.this).trackEvent(Constants.EVENT_HIGHLIGHTS_DOWNLOAD_CLICKED,properties);
                 if(EasyPermissions.hasPermissions(HighlightsActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     handleDownloadBtn();
                 }else {
@@ -277,7 +278,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
         mBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SegmentTracker.getInstance(HighlightsActivity.this).trackEvent("EVENT HIGHLIGHTS DOWNLOAD CANCEL",properties);
+                SegmentTracker.getInstance(HighlightsActivity.this).trackEvent(Constants.EVENT_HIGHLIGHTS_DOWNLOAD_CANCEL,properties);
                 // Cancelling is offered only while a download is tracked. downloadID is 0 before
                 // any download and -1 after a cleared record was restored.
                 if (isDownloadingFile && downloadManager!=null && downloadID!=-1) {
@@ -435,7 +436,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
         if(highlightsObject.getGeneratedHighlightException()!=null) {
             properties.put("generated_highlights_exception", highlightsObject.getGeneratedHighlightException());
         }
-        SegmentTracker.getInstance(this).trackEvent("EVENT LAST STREAM HIGHLIGHTS CLICKED",properties);
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_LAST_STREAM_HIGHLIGHTS_CLICKED,properties);
     }
 
     private void clearSharedPreferences() {
@@ -1138,7 +1139,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
                 isDownloadingFile = false;
                 if (!downloading) {
                     mBinding.downloadBtn.setText("Downloaded");
-                    SegmentTracker.getInstance(HighlightsActivity.this).trackEvent("EVENT HIGHLIGHTS DOWNLOAD COMPLETE",properties);
+                    SegmentTracker.getInstance(HighlightsActivity.this).trackEvent(Constants.EVENT_HIGHLIGHTS_DOWNLOAD_COMPLETE,properties);
                     // Writing the finished path here makes last_downloaded_file equal
                     // last_downloading_file. That equality is the test
                     // checkForAlreadyDownloadedFile, handleDownloadBtn and handleUploadToYTBtn use
@@ -1274,7 +1275,7 @@ private void setUpPlayer(){
     }
 
     private void showUploadVideoSuccessDialog(){
-        SegmentTracker.getInstance(this).trackEvent("EVENT HIGHLIGHTS UPLOAD ON YOUTUBE COMPLETE",properties);
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_HIGHLIGHTS_UPLOAD_ON_YOUTUBE_COMPLETE,properties);
         isVideoUploadSuccessDialogVisible = true;
         new AlertDialog.Builder(HighlightsActivity.this, R.style.AlertDialogDarkBackgroundStyle)
                 .setTitle("Video Uploaded Successfully")
@@ -1303,12 +1304,12 @@ private void setUpPlayer(){
         // through getChannel.
         intent.putStringArrayListExtra("channels",getChannelTitles(channels));
         startActivityForResult(intent, REQUEST_CODE_UPLOAD_YOUTUBE_VIDEO);
-        SegmentTracker.getInstance(this).trackEvent("EVENT HIGHLIGHTS UPLOAD VIDEO DETAILS SCREEN",properties);
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_HIGHLIGHTS_UPLOAD_VIDEO_DETAILS_SCREEN,properties);
 
     }
 
     private void startVideoUploadService() {
-        SegmentTracker.getInstance(this).trackEvent("EVENT HIGHLIGHTS UPLOAD ON YOUTUBE STARTED",properties);
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_HIGHLIGHTS_UPLOAD_ON_YOUTUBE_STARTED,properties);
         uploadVideoServiceIntent = new Intent(this, UploadVideoService.class);
         uploadVideoServiceIntent.putExtra("channel_id",uploadChannelId);
         uploadVideoServiceIntent.putExtra("description",uploadingFileDescription);

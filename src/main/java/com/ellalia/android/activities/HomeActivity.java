@@ -138,7 +138,7 @@ public class HomeActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_home);
-        SegmentTracker.getInstance(this).recordScreenName("Screen Stream Start Stream");
+        SegmentTracker.getInstance(this).recordScreenName(Constants.EVENT_SCREEN_NAME_START_STREAM);
         registerBroadcastReceiver();
 
         // While the display service is already streaming, the connection details come from the
@@ -166,7 +166,7 @@ public class HomeActivity extends AppCompatActivity
                     && DisplayService.Companion.isStreaming()) {
                 showEndLiveAlert();
             } else {
-                trackSegmentEvent("EVENT START STREAM CLICKED");
+                trackSegmentEvent(Constants.EVENT_START_STREAM_CLICKED);
                 startStreamingFlow();
             }
             if (!DisplayService.Companion.isStreaming()) {
@@ -227,7 +227,7 @@ public class HomeActivity extends AppCompatActivity
         optionalProps.put("post_source_url", BRANCH_LINK_SOURCE + "post/" + postId + "/");
         optionalProps.put("branch_share_type", SHARE_TYPE);
 
-        ShareTaskHelper.getNewInstance().share(
+        ShareTaskHelper.getInstance().share(
                 HomeActivity.this, null, "player_live_share", DEFAULT_TITLE,
                 DEFAULT_SUB_MSG, sharedPrefsUtils.getStringPreference(this, "userProfilePic"),
                 optionalProps, SHARE_MESSAGE_BODY, target);
@@ -380,7 +380,7 @@ public class HomeActivity extends AppCompatActivity
         if (!setUpStreamFragment.usingMobileCamera && !setUpStreamFragment.usingUSBCamera) {
             setUpStreamFragment.isCameraStreaming = false;
             setUpStreamFragment.setCameraTextView("Not using Camera");
-            SegmentTracker.getInstance(this).trackEvent("EVENT NOT USING CAMERA");
+            SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_NOT_USING_CAMERA);
             startActivityForResult(DisplayService.Companion.sendIntent(), REQUEST_CODE_STREAM);
         } else {
             new AlertDialog.Builder(this, R.style.AlertDialogDarkBackgroundStyle)
@@ -496,7 +496,7 @@ public class HomeActivity extends AppCompatActivity
 
 
     private void openProfile() {
-        SegmentTracker.getInstance(this).trackEvent("EVENT START STREAM PROFILE CLICKED");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_START_STREAM_PROFILE_CLICKED);
         Intent intent = new Intent(this, ProfileActivity.class);
         Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(this, mBinding.avatarImageView, "avatar").toBundle();
         ActivityCompat.startActivity(this,
@@ -570,13 +570,13 @@ public class HomeActivity extends AppCompatActivity
             // running.
             if (!CommonUtils.isFirstWeek30MinutesCompleteEventTracked() && CommonUtils.setAndUpdatedFirstWeekStreamLength(timeElapsed)
                     && CommonUtils.isFirstWeek30MinsStreamComplete()) {
-                SegmentTracker.getInstance(this).trackEvent("EVENT FIRST WEEK 30 SEC STREAM COMPLETE", props);
+                SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_FIRST_WEEK_30_SECS_STREAM_COMPLETE, props);
                 CommonUtils.setFirstWeek30MinutesCompleteEventTracked(true);
             }
             // is_first_stream is added after the first-week event is sent, so only the end-stream
             // event carries it.
             props.put("is_first_stream", !firstStreamDone);
-            SegmentTracker.getInstance(this).trackEvent("EVENT END STREAM", props);
+            SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_END_STREAM, props);
 
             Intent intent = new Intent(this, StreamEndedActivity.class);
             intent.putExtra("stream_length", timeElapsed);
@@ -756,7 +756,7 @@ public class HomeActivity extends AppCompatActivity
         startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + getPackageName())), CODE_DRAW_OVER_OTHER_APP_PERMISSION);
 
-        SegmentTracker.getInstance(this).trackEvent("EVENT OVERLAY PERMISSION GO TO SETTINGS CLICK");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_OVERLAY_PERMISSION_GO_TO_SETTINGS_CLICK);
         if (overlayAlertDialog != null) {
             overlayAlertDialog.dismiss();
         }
@@ -1237,7 +1237,7 @@ public class HomeActivity extends AppCompatActivity
         setUpStreamFragment.isCameraStreaming = true;
         setUpStreamFragment.usingMobileCamera = false;
         setUpStreamFragment.usingUSBCamera = true;
-        SegmentTracker.getInstance(this).trackEvent("EVENT ADD USB CAMERA SHOWN");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_ADD_USB_CAMERA_SHOWN);
         new AlertDialog.Builder(this, R.style.AlertDialogDarkBackgroundStyle)
                 .setTitle("USB Camera added")
                 .setMessage("We have addded USB Camera in the stream.")
@@ -1246,7 +1246,7 @@ public class HomeActivity extends AppCompatActivity
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         setUpStreamFragment.setCameraTextView("USB Camera Streaming");
-                        SegmentTracker.getInstance(HomeActivity.this).trackEvent("EVENT USB CAMERA ADDED");
+                        SegmentTracker.getInstance(HomeActivity.this).trackEvent(Constants.EVENT_USB_CAMERA_ADDED);
                     }
                 })
                 .show();

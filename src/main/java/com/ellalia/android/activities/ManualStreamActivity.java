@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import com.ellalia.android.R;
 import com.ellalia.android.databinding.ActivityManualStreamBinding;
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.network.NetworkManager;
 import com.ellalia.android.utils.segment.SegmentTracker;
 import com.ellalia.android.viewModel.ManualStreamViewModel;
@@ -34,7 +35,7 @@ public class ManualStreamActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_manual_stream);
         mViewModel = new ManualStreamViewModel(NetworkManager.getInstance().getApiService());
-        SegmentTracker.getInstance(this).recordScreenName("Screen Other Platform Setup");
+        SegmentTracker.getInstance(this).recordScreenName(Constants.EVENT_SCREEN_NAME_OTHER_PLATFORM);
         setUpViews();
     }
 
@@ -43,7 +44,7 @@ public class ManualStreamActivity extends AppCompatActivity {
         mBinding.backButton.setOnClickListener(v -> onBackPressed());
         // Prefill with the last URL that passed validation; a null or empty value keeps the view
         // model's default.
-        String url = CommonUtils.getLastStreamedRtmpURl(this);
+        String url = CommonUtils.getLastStreamedRtmpUrl(this);
         if (url != null && url.length() > 0) {
             mViewModel.rtmUrl.set(url);
         }
@@ -65,7 +66,7 @@ public class ManualStreamActivity extends AppCompatActivity {
         HashMap<String, Object> eventData = new HashMap<>();
         eventData.put("rtmp_url", url);
         // the stream key is a secret and is not sent to analytics
-        SegmentTracker.getInstance(this).trackEvent("EVENT OTHER PLATFORM CONTINUE CLICKED", eventData);
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_OTHER_PLATFORM_CONTINUE_CLICKED, eventData);
         // The caller reads the URL and key back under the two extra names above, and only together
         // with RESULT_OK.
         Intent data = new Intent();

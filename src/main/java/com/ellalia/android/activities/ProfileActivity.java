@@ -25,6 +25,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.ellalia.android.R;
 import com.ellalia.android.databinding.ActivityProfileBinding;
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.segment.SegmentTracker;
 import com.ellalia.android.viewModel.ProfileViewModel;
 
@@ -39,7 +40,7 @@ public class ProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_profile);
-        SegmentTracker.getInstance(this).recordScreenName("Screen User Profile");
+        SegmentTracker.getInstance(this).recordScreenName(Constants.EVENT_SCREEN_NAME_USER_PROFILE);
         initViewModel();
         setViewEvents();
         setupAuthEssentials();
@@ -153,7 +154,7 @@ public class ProfileActivity extends AppCompatActivity {
      * exists before the button can be tapped.
      */
     private void logoutUser() {
-        SegmentTracker.getInstance(this).trackEvent("LOGOUT CLICKED");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_LOGOUT_CLICKED);
         FirebaseAuth.getInstance().signOut();
         CommonUtils.setUserLoggedOut(this);
         mGoogleSignInClient.signOut();

@@ -33,6 +33,7 @@ import com.ellalia.android.R;
 import com.ellalia.android.databinding.ActivityRheoStreamNewBinding;
 import com.ellalia.android.model.stream.GameDetails;
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.ViewUtils;
 import com.ellalia.android.utils.network.NetworkManager;
 import com.ellalia.android.utils.segment.SegmentTracker;
@@ -95,7 +96,7 @@ public class RheoStreamActivity extends AppCompatActivity {
         setupViewModel();
         setUpViews();
         mViewModel.loadGameDetails();
-        SegmentTracker.getInstance(this).recordScreenName("Screen Rheo Stream Setup");
+        SegmentTracker.getInstance(this).recordScreenName(Constants.EVENT_SCREEN_RHEO_STREAM_SETUP);
 
     }
 
@@ -146,7 +147,7 @@ public class RheoStreamActivity extends AppCompatActivity {
                         // Records whether a URI was picked, even if decoding failed and no file
                         // part is sent.
                         eventProp.put("image_added", uploadedImageUri != null);
-                        SegmentTracker.getInstance(this).trackEvent("EVENT STREAM SETUP SUBMIT CLICKED", eventProp);
+                        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_RHEO_STREAM_SETUP_SUBMIT_CLICKED, eventProp);
 
                         // Kept so sendBackResult can return the game name once the RTMP details
                         // arrive.
@@ -357,7 +358,7 @@ public class RheoStreamActivity extends AppCompatActivity {
         ClickableSpan termsConditionSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SegmentTracker.getInstance(RheoStreamActivity.this).trackEvent("EVENT LIVE STREAM TERM CONDITION CLICKED");
+                SegmentTracker.getInstance(RheoStreamActivity.this).trackEvent(Constants.EVENT_LIVE_STREAM_TERMS_CONDITION_CLICKED);
                 launchWebView("https://www.streamsite.example/ugc_policy");
             }
 

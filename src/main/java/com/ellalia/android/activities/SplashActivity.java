@@ -26,6 +26,7 @@ import com.ellalia.android.databinding.ActivitySplashBinding;
 import com.ellalia.android.services.DisplayService;
 import com.ellalia.android.utils.CommonUtils;
 import com.ellalia.android.utils.ConstantKt;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.VersionStatus;
 import com.ellalia.android.utils.network.NetworkManager;
 import com.ellalia.android.utils.segment.SegmentTracker;
@@ -62,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
         Amplitude.getInstance().initialize(this, getString(R.string.amp_api_key)).enableForegroundTracking(getApplication());
         Amplitude.getInstance().getUserId();
-        SegmentTracker.getInstance(SplashActivity.this).recordScreenName("Screen Splash");
+        SegmentTracker.getInstance(SplashActivity.this).recordScreenName(Constants.EVENT_SCREEN_NAME_SPLASH);
         // The analytics identity is set once; the persisted flag keeps later launches from sending
         // it again.
         if (!CommonUtils.isAnalyticsUserIdUpdated()) {
@@ -90,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     private void trackNotification() {
         if (getIntent() != null && getIntent().hasExtra("type")) {
             if ("remind_tomorrow_stream".equalsIgnoreCase(getIntent().getStringExtra("type"))) {
-                SegmentTracker.getInstance(this).trackEvent("EVENT SETTIME NOTIFICATION CLICKED");
+                SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_SET_TIME_NOTIFICATION_CLICKED);
             }
         }
     }
@@ -215,15 +216,15 @@ public class SplashActivity extends AppCompatActivity {
             // The flag is cleared before tracking, so "firstLaunch" is sent only once and later
             // starts send "EVENT APP LAUNCHED".
             CommonUtils.setFirstAppLaunch(false);
-            CommonUtils.setFrstAppLaunchTS(System.currentTimeMillis());
-            SegmentTracker.getInstance(this).trackEvent("firstLaunch");
+            CommonUtils.setFirstAppLaunchTs(System.currentTimeMillis());
+            SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_FIRST_LAUNCH);
         } else {
-            SegmentTracker.getInstance(this).trackEvent("EVENT APP LAUNCHED");
+            SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_APP_LAUNCHED);
         }
     }
 
     public void showForceUpdateDialog() {
-        SegmentTracker.getInstance(this).trackEvent("EVENT FORCE UPDATE SHOWN");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_FORCE_UPDATE_SHOWN);
         new AlertDialog.Builder(this, R.style.AlertDialogDarkBackgroundStyle)
                 .setTitle(getString(R.string.force_update_app))
                 .setMessage(getString(R.string.force_update_msg))
@@ -231,7 +232,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void openPlayStoreLink() {
-        SegmentTracker.getInstance(this).trackEvent("EVENT FORCE UPDATE CLICKED");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_FORCE_UPDATE_CLICKED);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.android.ellalia"));
         startActivity(intent);
         // Closes the splash after opening the store, so returning skips the blocked update dialog.

@@ -39,6 +39,7 @@ import com.ellalia.android.services.ChatHeadService
 import com.ellalia.android.services.DisplayService
 import com.ellalia.android.ui.NPSDialog
 import com.ellalia.android.utils.CommonUtils
+import com.ellalia.android.utils.Constants
 import com.ellalia.android.utils.SharedPrefsUtils
 import com.ellalia.android.utils.TimeUtils
 import com.ellalia.android.utils.network.NetworkManager
@@ -162,7 +163,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
 
         mBinding?.streamAgainButton?.setOnClickListener {
             SegmentTracker.getInstance(this)
-                .trackEvent("EVENT STREAM AGAIN CLICKED")
+                .trackEvent(Constants.EVENT_STREAM_AGAIN_CLICKED)
             val intent = Intent(this, GameSelectionActivity::class.java)
             intent.putExtra("is_stream_on_rheo", true)
             startActivity(intent)
@@ -172,7 +173,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
 
         mBinding?.streamAgainButton?.setOnClickListener {
             SegmentTracker.getInstance(this)
-                .trackEvent("EVENT STREAM AGAIN CLICKED")
+                .trackEvent(Constants.EVENT_STREAM_AGAIN_CLICKED)
             onBackPressed()
         }
         mBinding?.streamLength?.text =
@@ -212,7 +213,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
             mBinding?.connectYoutubeTitle?.visibility = View.GONE
         }
 
-        SegmentTracker.getInstance(this).recordScreenName("Screen Stream Ended")
+        SegmentTracker.getInstance(this).recordScreenName(Constants.EVENT_SCREEN_NAME_STREAM_ENDED)
         setTimeBtnClick()
         // The feedback dialog appears 1500 ms after the screen opens.
         showFeedback(1500)
@@ -273,7 +274,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
 
     fun setTimeBtnClick() {
         SegmentTracker.getInstance(this)
-            .trackEvent("EVENT SETTIME POPUP SHOWED")
+            .trackEvent(Constants.EVENT_SET_TIME_POPUP_SHOWED)
         val streamElapsedTime = DisplayService.getTimeElapsed()
         // The flag is set right after the first time this message qualifies.
         val durationAbove30Min =
@@ -304,7 +305,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
 
         mBinding?.setTimeButton?.setOnClickListener {
             SegmentTracker.getInstance(this)
-                .trackEvent("EVENT STREAM ENDED SETTIME BUTTON CLICKED")
+                .trackEvent(Constants.EVENT_STREAM_ENDED_SETTIME_BUTTON_CLICKED)
             showTimePickerDialog()
         }
     }
@@ -320,7 +321,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
             R.style.TimePickerTheme,
             { view, hourOfDay, minute ->
                 SegmentTracker.getInstance(this)
-                    .trackEvent("EVENT SETTIME CLOCK PAGE BUTTON CLICKED")
+                    .trackEvent(Constants.EVENT_SET_TIME_CLOCK_PAGE_BUTTON_CLICKED)
                 setAlarmTimeAndNotification(hourOfDay, minute)
             },
             hour,
@@ -329,7 +330,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         )
         timePickerDialog.setOnCancelListener { dialog ->
             SegmentTracker.getInstance(this)
-                .trackEvent("EVENT SETTIME CLOCK PAGE CANCEL CLICKED")
+                .trackEvent(Constants.EVENT_SET_TIME_CLOCK_PAGE_CANCEL_CLICKED)
             dialog.dismiss()
         }
 
@@ -378,7 +379,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         map["hour_of_day"] = (hourOfDay).toString()
         map["minute"] = (minute).toString()
         SegmentTracker.getInstance(this)
-            .trackEvent("EVENT SET NEXT DAY STREAM TIME", map)
+            .trackEvent(Constants.EVENT_SET_NEXT_DAY_STREAM_TIME, map)
 
         if(isNPSFeedbackGood){
             showRateUsDialog()

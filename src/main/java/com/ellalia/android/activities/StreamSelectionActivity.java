@@ -120,7 +120,7 @@ public class StreamSelectionActivity extends AppCompatActivity
         mViewModel.getHighlights();
         addStreamSelectionFragment();
         setupView();
-        SegmentTracker.getInstance(this).recordScreenName("Screen Stream Platform Selection");
+        SegmentTracker.getInstance(this).recordScreenName(Constants.EVENT_SCREEN_NAME_STREAM_PLATFORM_SELECTION);
         checkForUpdate();
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -155,7 +155,7 @@ public class StreamSelectionActivity extends AppCompatActivity
                 return;
             }
 
-            SegmentTracker.getInstance(StreamSelectionActivity.this).trackEvent("EVENT PROGRESS BAR CLICKED");
+            SegmentTracker.getInstance(StreamSelectionActivity.this).trackEvent(Constants.EVENT_PROGRESS_BAR_CLICKED);
             RankActivity.Companion.startMe(
                 null,
                 this,
@@ -188,7 +188,7 @@ public class StreamSelectionActivity extends AppCompatActivity
     }
 
     private void openProfile() {
-        SegmentTracker.getInstance(this).trackEvent("EVENT HOME USER PROFILE CLICKED");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_HOME_USER_PROFILE_CLICKED);
         Intent intent = new Intent(this, ProfileActivity.class);
         // The shared-element name "avatar" must match the transition name of the avatar view in
         // ProfileActivity for the animation to run.
@@ -205,7 +205,7 @@ public class StreamSelectionActivity extends AppCompatActivity
     public void onStreamOnRheoClicked() {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("platform", "rheo");
-        SegmentTracker.getInstance(this).trackEvent("EVENT PLATFORM SELECTED", hashMap);
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_PLATFORM_SELECTED, hashMap);
         Intent intent = new Intent(this, RheoStreamActivity.class);
         intent.putExtra("stream_platform", "Rheo");
         startActivityForResult(intent, RheoStreamActivity.ARG_RTMP_CODE);
@@ -223,7 +223,7 @@ public class StreamSelectionActivity extends AppCompatActivity
         if(mViewModel.getHighlightsObjectMutableLiveData().getValue().getLastCreatedHighlight() != null) {
             hashMap.put("last_highlights", mViewModel.getHighlightsObjectMutableLiveData().getValue().getLastCreatedHighlight());
         }
-        SegmentTracker.getInstance(this).trackEvent("EVENT VIEW HIGHLIGHTS SELECTED");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_VIEW_HIGHLIGHTS_SELECTED);
         // The cast fails at runtime unless HighlightsObject is Parcelable. This method also
         // assumes the highlights value is already loaded.
         intent.putExtra("highlight", (Parcelable) mViewModel.getHighlightsObjectMutableLiveData().getValue());
@@ -234,7 +234,7 @@ public class StreamSelectionActivity extends AppCompatActivity
     public void onStreamOnOtherPlatformClicked() {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("platform", "other");
-        SegmentTracker.getInstance(this).trackEvent("EVENT PLATFORM SELECTED", hashMap);
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_PLATFORM_SELECTED, hashMap);
         Intent intent = new Intent(this, ManualStreamActivity.class);
         intent.putExtra("stream_platform", Constants.PLATFORM_OTHER);
         startActivityForResult(intent, ManualStreamActivity.ARG_MANUAL_RTMP_CODE);
@@ -288,7 +288,7 @@ public class StreamSelectionActivity extends AppCompatActivity
     }
 
     public void showUpdateDialog() {
-        SegmentTracker.getInstance(this).trackEvent("EVENT UPDATE AVAILABLE SHOWN");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_UPDATE_AVAILABLE_SHOWN);
         new AlertDialog.Builder(this, R.style.AlertDialogDarkBackgroundStyle)
                 .setTitle(getString(R.string.force_update_app))
                 .setMessage(getString(R.string.force_update_msg))
@@ -298,7 +298,7 @@ public class StreamSelectionActivity extends AppCompatActivity
     }
 
     public void openPlayStoreLink() {
-        SegmentTracker.getInstance(this).trackEvent("EVENT UPDATE AVAILABLE CLICKED");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_UPDATE_AVAILABLE_CLICKED);
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.android.ellalia")));
         // This activity closes after the store opens, so the user has to relaunch the app once
         // updated.
@@ -361,7 +361,7 @@ public class StreamSelectionActivity extends AppCompatActivity
 
     @Override
     public void onStartYoutubeLoginFlow() {
-        SegmentTracker.getInstance(this).trackEvent("EVENT CONNECT YOUTUBE ACCOUNT CLICK");
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_CONNECT_YOUTUBE_ACCOUNT_CLICK);
         getResultsFromApi();
     }
 
@@ -380,7 +380,7 @@ public class StreamSelectionActivity extends AppCompatActivity
             if (!isDeviceOnline()) {
                 showToastMessage("No network connection available.");
             } else {
-                SegmentTracker.getInstance(this).trackEvent("EVENT CONNECTED YOUTUBE ACCOUNT");
+                SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_CONNECTED_YOUTUBE_ACCOUNT);
                 mViewModel.sendYoutubeSuccessfullyConnected(true);
                 streamSelectionFragment.setHighlightsAccountConnectedBtn();
             }

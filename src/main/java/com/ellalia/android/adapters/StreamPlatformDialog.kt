@@ -58,7 +58,7 @@ class StreamPlatformDialog : Dialog {
             }
         }
 
-        val lastStreamedUrl = CommonUtils.getLastStreamedRtmpURl(context)
+        val lastStreamedUrl = CommonUtils.getLastStreamedRtmpUrl(context)
 
         if (!lastStreamedUrl.isNullOrEmpty()) {
             findViewById<EditText>(R.id.rtmp_url_text_view)?.setText(lastStreamedUrl)

@@ -243,7 +243,7 @@ public class ChatHeadService extends Service {
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("post_id", postId);
-        SegmentTracker.getInstance(this).trackEvent("EVENT SCREEN CHAT HEAD", map);
+        SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_SCREEN_NAME_CHAT_HEAD, map);
         // The static flag keeps a repeated onStartCommand from adding a second chat head overlay.
         // The intent extras are still read on every start.
         if (!isServiceRunning) {
@@ -358,7 +358,7 @@ public class ChatHeadService extends Service {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("post_id", postId);
                         map.put("stream_length", DisplayService.Companion.getTimeElapsed());
-                        SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT STREAM CONTROLLER SHOW CHAT CLICKED", map);
+                        SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_STREAM_CONTROLLER_SHOW_CHAT_CLICKED, map);
                     } else {
                         Toast.makeText(ChatHeadService.this, "Stream has not started yet", Toast.LENGTH_SHORT).show();
                     }
@@ -412,7 +412,7 @@ public class ChatHeadService extends Service {
             public void onClick(View v) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("post_id", postId);
-                SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT CHAT SEND CLICKED", map);
+                SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_CHAT_SEND_CLICKED, map);
                 ChatHelper.getInstance(ChatHeadService.this).sendMessage(commentET.getText().toString().trim(), postId, listener);
             }
         });
@@ -481,7 +481,7 @@ public class ChatHeadService extends Service {
             map.put("post_id", postId);
             map.put("expanded_view", expandedView);
             map.put("stream_length", DisplayService.Companion.getTimeElapsed());
-            SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT STREAM CONTROLLER DRAW CLICKED", map);
+            SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_STREAM_CONTROLLER_DRAW_CLICKED, map);
             addDrawingView();
             closeChatHeadHandler.removeCallbacks(closeChatHeadHandlerAnimation);
             // Toggles the controller after the drawing overlay is added, and the pending
@@ -585,7 +585,7 @@ public class ChatHeadService extends Service {
                     muteStreamIVExpanded.setImageResource(R.drawable.widget_unmute_btn_selector);
                     muteStreamTVExpanded.setText("Unmute");
                     startIntent.putExtra("mute_stream", true);
-                    SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT STREAM CONTROLLER MUTE CLICKED", map);
+                    SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_STREAM_CONTROLLER_MUTE_CLICKED, map);
                     isStreamMute = true;
                 } else {
                     muteStreamIV.setImageResource(R.drawable.widget_mute_btn_selector);
@@ -593,7 +593,7 @@ public class ChatHeadService extends Service {
                     muteStreamIVExpanded.setImageResource(R.drawable.widget_mute_btn_selector);
                     muteStreamTVExpanded.setText("Mute");
                     startIntent.putExtra("unmute_stream", true);
-                    SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT STREAM CONTROLLER UNMUTE CLICKED", map);
+                    SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_STREAM_CONTROLLER_UNMUTE_CLICKED, map);
                     isStreamMute = false;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -627,7 +627,7 @@ public class ChatHeadService extends Service {
                     pauseStreamTVExpanded.setText("Resume");
                     startIntent.putExtra("pause_stream", true);
                     isStreamPaused = true;
-                    SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT STREAM CONTROLLER PAUSE CLICKED", map);
+                    SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_STREAM_CONTROLLER_PAUSE_CLICKED, map);
                     // Pausing also switches the mute buttons to the "Unmute" state and sets
                     // isStreamMute. Resuming sets them back to unmuted.
                     changeMuteBtnState(true);
@@ -638,7 +638,7 @@ public class ChatHeadService extends Service {
                     pauseStreamTVExpanded.setText("Pause");
                     startIntent.putExtra("resume_stream", true);
                     isStreamPaused = false;
-                    SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT STREAM CONTROLLER RESUME CLICKED", map);
+                    SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_STREAM_CONTROLLER_RESUME_CLICKED, map);
                     changeMuteBtnState(false);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -683,7 +683,7 @@ public class ChatHeadService extends Service {
             showStopStreamAlert();
             map.put("post_id", postId);
             map.put("stream_length", DisplayService.Companion.getTimeElapsed());
-            SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT STREAM CONTROLLER STOP CLICKED", map);
+            SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_STREAM_CONTROLLER_STOP_CLICKED, map);
         } else {
             SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_STREAM_CONTROLLER_START_CLICKED, map);
             closeChatHeadHandler.removeCallbacks(closeChatHeadHandlerAnimation);
@@ -837,8 +837,8 @@ public class ChatHeadService extends Service {
         EditText urlText = setUpManualStreamLayout.findViewById(R.id.link_text_view);
         if (manualRtmpUrl != null) {
             urlText.setText(manualRtmpUrl);
-        } else if (CommonUtils.getLastStreamedRtmpURl(this) != null) {
-            urlText.setText(CommonUtils.getLastStreamedRtmpURl(this));
+        } else if (CommonUtils.getLastStreamedRtmpUrl(this) != null) {
+            urlText.setText(CommonUtils.getLastStreamedRtmpUrl(this));
         }
         urlText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1487,10 +1487,10 @@ public class ChatHeadService extends Service {
         // Toggles on isChatHeadViewExpanded. A collapse with showChat true opens the chat window
         // once the animation ends.
         if (isChatHeadViewExpanded) {
-            SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT STREAM CONTROLLER COLLAPSED", map);
+            SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_STREAM_CONTROLLER_COLLAPSED, map);
             collapseAnimation(chatInteractionView, showChat);
         } else {
-            SegmentTracker.getInstance(ChatHeadService.this).trackEvent("EVENT STREAM CONTROLLER EXPANDED", map);
+            SegmentTracker.getInstance(ChatHeadService.this).trackEvent(Constants.EVENT_STREAM_CONTROLLER_EXPANDED, map);
             expandViewAnimation(chatInteractionView);
         }
 
@@ -1771,7 +1771,7 @@ public class ChatHeadService extends Service {
                 if (!CommonUtils.isFirstWeek30MinutesCompleteEventTracked()
                         && CommonUtils.setAndUpdatedFirstWeekStreamLength(timeInterval)
                         && CommonUtils.isFirstWeek30MinsStreamComplete()) {
-                    SegmentTracker.getInstance(context).trackEvent("EVENT FIRST WEEK 30 SEC STREAM COMPLETE", map);
+                    SegmentTracker.getInstance(context).trackEvent(Constants.EVENT_FIRST_WEEK_30_SECS_STREAM_COMPLETE, map);
                     CommonUtils.setFirstWeek30MinutesCompleteEventTracked(true);
                 }
                 String platform = DisplayService.Companion.getStreamPlatform();
@@ -1782,7 +1782,7 @@ public class ChatHeadService extends Service {
                     CommonUtils.setLastStreamPostId(postId);
                 }
                 map.put("is_first_stream", !DisplayService.Companion.isFirstStreamDone());
-                SegmentTracker.getInstance(context).trackEvent("EVENT END STREAM", map);
+                SegmentTracker.getInstance(context).trackEvent(Constants.EVENT_END_STREAM, map);
                 // The platform string is set in startStreamingService to "Rheo" or "Streaming On",
                 // so this comparison is true only for streams started with isStreamOnRheo.
                 showStreamEndNotification(timeInterval, platform.equalsIgnoreCase("rheo"), context);

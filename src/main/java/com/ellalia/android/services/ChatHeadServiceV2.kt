@@ -196,7 +196,7 @@ class ChatHeadServiceV2 : Service() {
                 NetworkManager.getInstance().apiService.streamEnded(hashMapOf("post_id" to it)).enqueue(endStreamCallback)
             }
             SegmentTracker.getInstance(context).trackEvent(
-                "EVENT END STREAM",
+                Constants.EVENT_END_STREAM,
                 hashMapOf<String, Any?>(
                     "post_id" to postId,
                     "stream_duration" to streamLength,

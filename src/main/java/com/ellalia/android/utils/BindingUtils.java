@@ -1,7 +1,6 @@
 package com.ellalia.android.utils;
 
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,13 +57,11 @@ public final class BindingUtils {
 
     @BindingAdapter({"imageGame"})
     public static void setImageDrawable(ImageView imageView, String imageGamePackage) {
-        Drawable drawable = null;
         // A null package, or one that is not installed, leaves the current image in place; the
         // lookup failure is only printed.
         if (imageGamePackage != null) {
             try {
-                drawable = imageView.getContext().getPackageManager().getApplicationIcon(imageGamePackage);
-                imageView.setImageDrawable(drawable);
+                imageView.setImageDrawable(imageView.getContext().getPackageManager().getApplicationIcon(imageGamePackage));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

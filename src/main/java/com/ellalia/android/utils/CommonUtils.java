@@ -38,11 +38,11 @@ public class CommonUtils {
      * Reads only the local flag. It does not consult Firebase auth state.
      */
     public static boolean isUserLoggedin(Context context) {
-        return new SharedPrefsUtils().getBooleanPreference(context, "isLoggedIn", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.IS_LOGGED_IN, false);
     }
 
     public static void setUserLoggedin(Context context) {
-        new SharedPrefsUtils().setBooleanPreference(context, "isLoggedIn", true);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.IS_LOGGED_IN, true);
     }
 
     /**
@@ -50,7 +50,7 @@ public class CommonUtils {
      * stream or overlay settings are kept.
      */
     public static void setUserLoggedOut(Context context) {
-        new SharedPrefsUtils().setBooleanPreference(context, "isLoggedIn", false);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.IS_LOGGED_IN, false);
         setUserCoverPic(context, null);
         setUserProfilePic(context, null);
         setUserName(context, null);
@@ -76,13 +76,13 @@ public class CommonUtils {
     public static void setSavedDeviceId(Context context, String deviceId) {
         if (context == null)
             return;
-        new SharedPrefsUtils().setStringPreference(context, "device_id", deviceId);
+        new SharedPrefsUtils().setStringPreference(context, SharedPrefsUtils.DEVICE_ID, deviceId);
     }
 
     public static String getSavedDeviceId(Context context) {
         if (context == null)
             return null;
-        return new SharedPrefsUtils().getStringPreference(context, "device_id");
+        return new SharedPrefsUtils().getStringPreference(context, SharedPrefsUtils.DEVICE_ID);
     }
 
     /**
@@ -93,7 +93,7 @@ public class CommonUtils {
         if (context == null) {
             return "";
         }
-        String name = new SharedPrefsUtils().getStringPreference(context, "userName");
+        String name = new SharedPrefsUtils().getStringPreference(context, SharedPrefsUtils.USER_NAME);
         if (name == null || name.isEmpty()) {
             name = getDeviceId(context);
         }
@@ -115,14 +115,14 @@ public class CommonUtils {
         if (context == null)
             return;
 
-        new SharedPrefsUtils().setStringPreference(context, "userProfilePic", profilePicUrl);
+        new SharedPrefsUtils().setStringPreference(context, SharedPrefsUtils.USER_PROFILE_PIC, profilePicUrl);
     }
 
     /**
      * Never returns null: an unset or empty value comes back as "".
      */
     public static String getUserProfilePic(Context context) {
-        String profilePicUrl = new SharedPrefsUtils().getStringPreference(context, "userProfilePic");
+        String profilePicUrl = new SharedPrefsUtils().getStringPreference(context, SharedPrefsUtils.USER_PROFILE_PIC);
         if (profilePicUrl == null || profilePicUrl.isEmpty()) {
             profilePicUrl = "";
         }
@@ -133,14 +133,14 @@ public class CommonUtils {
         if (context == null) {
             return;
         }
-        new SharedPrefsUtils().setStringPreference(context, "userName", userName);
+        new SharedPrefsUtils().setStringPreference(context, SharedPrefsUtils.USER_NAME, userName);
     }
 
     public static void setUserCoverPic(Context context, String path) {
         if (context == null) {
             return;
         }
-        new SharedPrefsUtils().setStringPreference(context, "cover_pic", path);
+        new SharedPrefsUtils().setStringPreference(context, SharedPrefsUtils.USER_COVER_PIC, path);
     }
 
     /**
@@ -150,7 +150,7 @@ public class CommonUtils {
         if (context == null) {
             return "";
         }
-        return new SharedPrefsUtils().getStringPreference(context, "cover_pic");
+        return new SharedPrefsUtils().getStringPreference(context, SharedPrefsUtils.USER_COVER_PIC);
     }
 
     /**
@@ -166,7 +166,7 @@ public class CommonUtils {
      */
     public static int getUserId(Context context) {
         if (context != null)
-            return new SharedPrefsUtils().getIntegerPreference(context, "user_id", 0);
+            return new SharedPrefsUtils().getIntegerPreference(context, SharedPrefsUtils.USER_ID, 0);
         else
             return 0;
     }
@@ -180,73 +180,73 @@ public class CommonUtils {
 
     public static void setUserId(Context context, int userid) {
         if (context != null)
-            new SharedPrefsUtils().setIntegerPreference(context, "user_id", userid);
+            new SharedPrefsUtils().setIntegerPreference(context, SharedPrefsUtils.USER_ID, userid);
     }
 
     public static String getAuthToken(Context context) {
         if (context != null)
-            return new SharedPrefsUtils().getStringPreference(context, "authToken");
+            return new SharedPrefsUtils().getStringPreference(context, SharedPrefsUtils.AUTH_TOKEN);
         return "";
     }
 
     public static void setAuthToken(Context context, String authToken) {
         if (context != null)
-            new SharedPrefsUtils().setStringPreference(context, "authToken", authToken);
+            new SharedPrefsUtils().setStringPreference(context, SharedPrefsUtils.AUTH_TOKEN, authToken);
     }
 
     public static boolean isLiveStreamTooltipShown(Context context) {
-        return new SharedPrefsUtils().getBooleanPreference(context, "live_stream_tooltip", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.LIVE_STREAM_TOOLTIP, false);
     }
 
     public static void setLiveStreamTooltipShown(Context context) {
-        new SharedPrefsUtils().setBooleanPreference(context, "live_stream_tooltip", true);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.LIVE_STREAM_TOOLTIP, true);
     }
 
     public static void setMoveCameraPreviewTooltipShown(Context context) {
-        new SharedPrefsUtils().setBooleanPreference(context, "move_camera_preview_tooltip", true);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.MOVE_CAMERA_PREVIEW_TOOLTIP, true);
     }
 
     public static boolean isMoveCameraPreviewTooltipShown(Context context) {
-        return new SharedPrefsUtils().getBooleanPreference(context, "move_camera_preview_tooltip", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.MOVE_CAMERA_PREVIEW_TOOLTIP, false);
     }
 
     public static void setZoomCameraPreviewTooltipShown(Context context) {
-        new SharedPrefsUtils().setBooleanPreference(context, "zoom_camera_preview_tooltip", true);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.ZOOM_CAMERA_PREVIEW_TOOLTIP, true);
     }
 
     public static boolean isZoomCameraPreviewTooltipShown(Context context) {
-        return new SharedPrefsUtils().getBooleanPreference(context, "zoom_camera_preview_tooltip", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.ZOOM_CAMERA_PREVIEW_TOOLTIP, false);
     }
 
     /**
      * "" only for a null context. Otherwise the stored URL is returned as it is.
      */
-    public static String getLastStreamedRtmpURl(Context context) {
+    public static String getLastStreamedRtmpUrl(Context context) {
         if (context == null)
             return "";
-        return new SharedPrefsUtils().getStringPreference(context, "last_stream_rtmp_url");
+        return new SharedPrefsUtils().getStringPreference(context, SharedPrefsUtils.LAST_STREAM_RTMP_URL);
     }
 
     public static void setLastStreamedRtmpUrl(Context context, String url) {
         if (context == null)
             return;
-        new SharedPrefsUtils().setStringPreference(context, "last_stream_rtmp_url", url);
+        new SharedPrefsUtils().setStringPreference(context, SharedPrefsUtils.LAST_STREAM_RTMP_URL, url);
     }
 
     public static void setDontShowStreamingAlertDialog(Context context) {
-        new SharedPrefsUtils().setBooleanPreference(context, "dont_show_stream_alert", true);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.DONT_SHOW_STREAM_ALERT, true);
     }
 
     public static boolean isDontShowStreamAlertDialog(Context context) {
-        return new SharedPrefsUtils().getBooleanPreference(context, "dont_show_stream_alert", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.DONT_SHOW_STREAM_ALERT, false);
     }
 
     public static boolean isInteractViewerTooltipShown(Context context) {
-        return new SharedPrefsUtils().getBooleanPreference(context, "interact_with_viewer_tooltip", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.INTERACT_WITH_VIEWER_TOOLTIP, false);
     }
 
     public static void setInteractViewerLiveStreamTooltipShown(Context context) {
-        new SharedPrefsUtils().setBooleanPreference(context, "interact_with_viewer_tooltip", true);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.INTERACT_WITH_VIEWER_TOOLTIP, true);
     }
 
 
@@ -260,9 +260,8 @@ public class CommonUtils {
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
-        File file = null;
         String name = System.currentTimeMillis() + ".jpg";
-        file = new File(context.getCacheDir(), name);
+        File file = new File(context.getCacheDir(), name);
         try {
             // The file may already exist, and the stream below truncates it either way.
             file.createNewFile();
@@ -287,7 +286,7 @@ public class CommonUtils {
     public static boolean isFirstAppLaunch(){
         if(RheoApplication.getNonUiContext()==null)
             return false;
-        return new SharedPrefsUtils().getBooleanPreference(RheoApplication.getNonUiContext(), "is_first_launch", true);
+        return new SharedPrefsUtils().getBooleanPreference(RheoApplication.getNonUiContext(), SharedPrefsUtils.IS_FIRST_LAUNCH, true);
     }
 
     /**
@@ -296,19 +295,19 @@ public class CommonUtils {
     public static boolean isLanguageSelected(){
         if(RheoApplication.getNonUiContext()==null)
             return false;
-        return new SharedPrefsUtils().getBooleanPreference(RheoApplication.getNonUiContext(), "is_language_selected", false);
+        return new SharedPrefsUtils().getBooleanPreference(RheoApplication.getNonUiContext(), SharedPrefsUtils.IS_LANGUAGE_SELECTED, false);
     }
 
     public static void setFirstAppLaunch(boolean value){
         if(RheoApplication.getNonUiContext()==null)
             return;
-        new SharedPrefsUtils().setBooleanPreference(RheoApplication.getNonUiContext(), "is_first_launch", value);
+        new SharedPrefsUtils().setBooleanPreference(RheoApplication.getNonUiContext(), SharedPrefsUtils.IS_FIRST_LAUNCH, value);
     }
 
     public static void setLanguageSelected(boolean value){
         if(RheoApplication.getNonUiContext()==null)
             return;
-        new SharedPrefsUtils().setBooleanPreference(RheoApplication.getNonUiContext(), "is_language_selected", value);
+        new SharedPrefsUtils().setBooleanPreference(RheoApplication.getNonUiContext(), SharedPrefsUtils.IS_LANGUAGE_SELECTED, value);
     }
 
     // Reads the image bounds first, then decodes the bitmap, sampled down to the screen's size, from a fresh stream
@@ -356,11 +355,11 @@ public class CommonUtils {
     /**
      * Must be set before the first-week stream total can grow.
      */
-    public static void setFrstAppLaunchTS(long ts){
+    public static void setFirstAppLaunchTs(long ts){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return;
-        new SharedPrefsUtils().setLongPreference(context, "first_launch_ts", ts);
+        new SharedPrefsUtils().setLongPreference(context, SharedPrefsUtils.FIRST_LAUNCH_TS, ts);
     }
 
     /**
@@ -374,16 +373,16 @@ public class CommonUtils {
         if(context == null)
             return false;
         SharedPrefsUtils prefs = new SharedPrefsUtils();
-        long ts = prefs.getLongPreference(context, "first_launch_ts", 0);
+        long ts = prefs.getLongPreference(context, SharedPrefsUtils.FIRST_LAUNCH_TS, 0);
         if(ts<=0)
             return false;
 
         long currTs = System.currentTimeMillis();
-        // 7*24*60*60*1000 = 604,800,000 ms, which still fits in an int. An elapsed time of exactly
+        // 7 days are 604,800,000 ms, which still fits in an int. An elapsed time of exactly
         // one week no longer counts.
-        if(currTs-ts<7*24*60*60*1000){
-            seconds = seconds + prefs.getLongPreference(context, "first_week_stream_duration", 0);
-            prefs.setLongPreference(context, "first_week_stream_duration", seconds);
+        if(currTs-ts<7*TimeUtils.MILLIS_IN_A_DAY){
+            seconds = seconds + prefs.getLongPreference(context, SharedPrefsUtils.FIRST_WEEK_STREAM_DURATION, 0);
+            prefs.setLongPreference(context, SharedPrefsUtils.FIRST_WEEK_STREAM_DURATION, seconds);
             return true;
         }
 
@@ -399,22 +398,22 @@ public class CommonUtils {
         if(context == null)
             return false;
 
-        long fistweekStreamSeconds = new SharedPrefsUtils().getLongPreference(context, "first_week_stream_duration", 0);
-        return fistweekStreamSeconds >= 1800L;
+        long firstWeekStreamSeconds = new SharedPrefsUtils().getLongPreference(context, SharedPrefsUtils.FIRST_WEEK_STREAM_DURATION, 0);
+        return firstWeekStreamSeconds >= 1800L;
     }
 
     public static boolean isFirstWeek30MinutesCompleteEventTracked(){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return false;
-        return new SharedPrefsUtils().getBooleanPreference(context, "first_week_stream_duration_event_tracked", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.FIRST_WEEK_STREAM_DURATION_EVENT_TRACKED, false);
     }
 
     public static void setFirstWeek30MinutesCompleteEventTracked(boolean tracked){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return;
-        new SharedPrefsUtils().setBooleanPreference(context, "first_week_stream_duration_event_tracked", tracked);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.FIRST_WEEK_STREAM_DURATION_EVENT_TRACKED, tracked);
     }
 
 
@@ -422,14 +421,14 @@ public class CommonUtils {
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return false;
-        return new SharedPrefsUtils().getBooleanPreference(context, "is_app_rating_done", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.IS_APP_RATE_DONE, false);
     }
 
     public static void setAppRatingDone(boolean done){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return;
-        new SharedPrefsUtils().setBooleanPreference(context, "is_app_rating_done", done);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.IS_APP_RATE_DONE, done);
     }
 
     /**
@@ -440,42 +439,42 @@ public class CommonUtils {
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return;
-        new SharedPrefsUtils().setLongPreference(context, "last_stream_duration", duration);
+        new SharedPrefsUtils().setLongPreference(context, SharedPrefsUtils.LAST_STREAM_DURATION, duration);
     }
 
     public static long getLastStreamDuration(){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return 0;
-        return new SharedPrefsUtils().getLongPreference(context, "last_stream_duration", 0);
+        return new SharedPrefsUtils().getLongPreference(context, SharedPrefsUtils.LAST_STREAM_DURATION, 0);
     }
 
     public static void setLastStreamPlatform(String platform){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return;
-        new SharedPrefsUtils().setStringPreference(context, "last_stream_platform", platform);
+        new SharedPrefsUtils().setStringPreference(context, SharedPrefsUtils.LAST_STREAM_PLATFORM, platform);
     }
 
     public static String getLastStreamPlatform(){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return null;
-        return new SharedPrefsUtils().getStringPreference(context, "last_stream_platform");
+        return new SharedPrefsUtils().getStringPreference(context, SharedPrefsUtils.LAST_STREAM_PLATFORM);
     }
 
     public static void setLastStreamPostId(String postid){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return;
-        new SharedPrefsUtils().setStringPreference(context, "last_stream_post_id", postid);
+        new SharedPrefsUtils().setStringPreference(context, SharedPrefsUtils.LAST_STREAM_POST_ID, postid);
     }
 
     public static String getLastStreamPostId(){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return null;
-        return new SharedPrefsUtils().getStringPreference(context, "last_stream_post_id");
+        return new SharedPrefsUtils().getStringPreference(context, SharedPrefsUtils.LAST_STREAM_POST_ID);
     }
 
     /**
@@ -485,14 +484,14 @@ public class CommonUtils {
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return;
-        new SharedPrefsUtils().setBooleanPreference(context, "stream_end_screen_pending", pending);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.STREAM_END_SCREEN_PENDING, pending);
     }
 
     public static boolean isStreamEndScreenShowPending(){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return false;
-        return new SharedPrefsUtils().getBooleanPreference(context, "stream_end_screen_pending", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.STREAM_END_SCREEN_PENDING, false);
     }
 
     /**
@@ -509,14 +508,14 @@ public class CommonUtils {
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return false;
-        return new SharedPrefsUtils().getBooleanPreference(context, "first_30_min_video_streamed", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.FIRST_30_MIN_VIDEO_STREAMED, false);
     }
 
     public static void setFirst30MinVideoStreamed(){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return;
-        new SharedPrefsUtils().setBooleanPreference(context, "first_30_min_video_streamed", true);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.FIRST_30_MIN_VIDEO_STREAMED, true);
     }
 
     /**
@@ -527,14 +526,14 @@ public class CommonUtils {
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return;
-        new SharedPrefsUtils().setStringPreference(context, "current_badge_level", level);
+        new SharedPrefsUtils().setStringPreference(context, SharedPrefsUtils.CURRENT_BADGE_LEVEL, level);
     }
 
     public static String getCurrentLevel(){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return "";
-        return new SharedPrefsUtils().getStringPreference(context, "current_badge_level");
+        return new SharedPrefsUtils().getStringPreference(context, SharedPrefsUtils.CURRENT_BADGE_LEVEL);
     }
 
 
@@ -545,14 +544,14 @@ public class CommonUtils {
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return;
-        new SharedPrefsUtils().setBooleanPreference(context, "analytics_user_id_updated", true);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.ANALYTICS_USER_ID_UPDATED, true);
     }
 
     public static boolean isAnalyticsUserIdUpdated(){
         Context context = RheoApplication.getNonUiContext();
         if(context == null)
             return false;
-        return new SharedPrefsUtils().getBooleanPreference(context, "analytics_user_id_updated", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.ANALYTICS_USER_ID_UPDATED, false);
     }
 
     /**
@@ -610,7 +609,7 @@ public class CommonUtils {
 
         String streamPlatform = new SharedPrefsUtils().getStringPreference(context, context.getString(R.string.key_stream_platform));
         if(streamPlatform==null)
-            streamPlatform = "Rheo";
+            streamPlatform = Constants.PLATFORM_RHEO;
 
         return streamPlatform;
     }
@@ -633,31 +632,31 @@ public class CommonUtils {
     public static void setOverlayImage(Context context, String url){
         if(context==null)
             context = RheoApplication.getNonUiContext();
-        new SharedPrefsUtils().setStringPreference(context, "overlay_url", url);
+        new SharedPrefsUtils().setStringPreference(context, SharedPrefsUtils.OVERLAY_URL, url);
     }
 
     public static String getOverlayUrl(Context context){
         if(context==null)
             context = RheoApplication.getNonUiContext();
-        return new SharedPrefsUtils().getStringPreference(context, "overlay_url");
+        return new SharedPrefsUtils().getStringPreference(context, SharedPrefsUtils.OVERLAY_URL);
     }
 
     public static void setAddOverlay(Context context, boolean add){
         if(context==null)
             context = RheoApplication.getNonUiContext();
-        new SharedPrefsUtils().setBooleanPreference(context, "can_add_overlay", add);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.CAN_ADD_OVERLAY, add);
     }
 
     public static void setOverlayDesign(Context context, String design){
         if(context==null)
             context = RheoApplication.getNonUiContext();
-        new SharedPrefsUtils().setStringPreference(context, "overlay_design_id", design);
+        new SharedPrefsUtils().setStringPreference(context, SharedPrefsUtils.OVERLAY_DESIGN_ID, design);
     }
 
     public static String getOverlayDesign(Context context){
         if(context==null)
             context = RheoApplication.getNonUiContext();
-        return new SharedPrefsUtils().getStringPreference(context, "overlay_design_id");
+        return new SharedPrefsUtils().getStringPreference(context, SharedPrefsUtils.OVERLAY_DESIGN_ID);
     }
 
     /**
@@ -666,7 +665,7 @@ public class CommonUtils {
     public static boolean canAddOverlay(Context context){
         if(context==null)
             context = RheoApplication.getNonUiContext();
-        return new SharedPrefsUtils().getBooleanPreference(context, "can_add_overlay", true);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.CAN_ADD_OVERLAY, true);
     }
 
     /**
@@ -676,14 +675,14 @@ public class CommonUtils {
     public static void setWidgetButtonSize(Context context, Integer size){
         if(context==null)
             context = RheoApplication.getNonUiContext();
-        new SharedPrefsUtils().setIntegerPreference(context, "widget_button_size", size==null?AppUtilsKt.INSTANCE.dpToPx(42):size);
+        new SharedPrefsUtils().setIntegerPreference(context, SharedPrefsUtils.WIDGET_BUTTON_SIZE, size==null?AppUtilsKt.INSTANCE.dpToPx(42):size);
     }
 
     public static Integer getWidgetButtonSize(Context context){
         if(context==null)
             context = RheoApplication.getNonUiContext();
         // The default is in pixels, matching what the setter stores.
-        return new SharedPrefsUtils().getIntegerPreference(context, "widget_button_size", AppUtilsKt.INSTANCE.dpToPx(42));
+        return new SharedPrefsUtils().getIntegerPreference(context, SharedPrefsUtils.WIDGET_BUTTON_SIZE, AppUtilsKt.INSTANCE.dpToPx(42));
     }
 
     /**
@@ -692,25 +691,25 @@ public class CommonUtils {
     public static void setWidgetButtonOpacity(Context context, Float size){
         if(context==null)
             context = RheoApplication.getNonUiContext();
-        new SharedPrefsUtils().setFloatPreference(context, "widget_button_opacity", size==null?1f:size);
+        new SharedPrefsUtils().setFloatPreference(context, SharedPrefsUtils.WIDGET_BUTTON_OPACITY, size==null?1f:size);
     }
 
     public static Float getWidgetButtonOpacity(Context context){
         if(context==null)
             context = RheoApplication.getNonUiContext();
-        return new SharedPrefsUtils().getFloatPreference(context, "widget_button_opacity", 1f);
+        return new SharedPrefsUtils().getFloatPreference(context, SharedPrefsUtils.WIDGET_BUTTON_OPACITY, 1f);
     }
 
     public static boolean isFirstOverlayAlertDialogShown(Context context){
         if(context==null)
             context = RheoApplication.getNonUiContext();
-        return new SharedPrefsUtils().getBooleanPreference(context, "first_overlay_apply_all", false);
+        return new SharedPrefsUtils().getBooleanPreference(context, SharedPrefsUtils.FIRST_OVERLAY_APPLY_ALL, false);
     }
 
     public static void setFirstOverlayAlertDialogShown(Context context, boolean shown){
         if(context==null)
             context = RheoApplication.getNonUiContext();
-        new SharedPrefsUtils().setBooleanPreference(context, "first_overlay_apply_all", shown);
+        new SharedPrefsUtils().setBooleanPreference(context, SharedPrefsUtils.FIRST_OVERLAY_APPLY_ALL, shown);
     }
 
     /**
@@ -721,16 +720,16 @@ public class CommonUtils {
     public static boolean isAppInstalled(String packageName) {
         try {
             PackageManager pm = RheoApplication.getNonUiContext().getPackageManager();
-            boolean app_installed = false;
+            boolean appInstalled = false;
             try {
                 // Only whether this throws matters. GET_ACTIVITIES adds detail that is never read.
                 pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-                app_installed = true;
+                appInstalled = true;
             }
             catch (PackageManager.NameNotFoundException e) {
-                app_installed = false;
+                appInstalled = false;
             }
-            return app_installed ;
+            return appInstalled ;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class ShareTaskHelper {
     static ShareTaskHelper shareTaskHelper = null;
 
-    public static ShareTaskHelper getNewInstance() {
+    public static ShareTaskHelper getInstance() {
         if (shareTaskHelper == null) {
             shareTaskHelper = new ShareTaskHelper();
         }
@@ -31,7 +31,7 @@ public class ShareTaskHelper {
      * Generates a Branch short link for the content and then shares it or copies it to the clipboard.
      */
     public void share(final Context context, String extraInfo,
-                      String caonicalIdentifier,
+                      String canonicalIdentifier,
                       final String title, final String description,
                       String imageUrl, HashMap<String, String> additionalMetaData,
                       String ogUrl, final ShareTarget shareTarget) {
@@ -49,7 +49,7 @@ public class ShareTaskHelper {
         }
 
         final BranchUniversalObject buo = new BranchUniversalObject()
-                .setCanonicalIdentifier(caonicalIdentifier)
+                .setCanonicalIdentifier(canonicalIdentifier)
                 .setTitle(title)
                 .setContentDescription(description)
                 .setContentImageUrl(imageUrl)
@@ -58,7 +58,7 @@ public class ShareTaskHelper {
                 .setContentMetadata(contentMetadata);
 
         final LinkProperties lp = new LinkProperties()
-                .setFeature(caonicalIdentifier)
+                .setFeature(canonicalIdentifier)
                 .addControlParameter("$desktop_url", "http://www.stream-share.example")
                 .addControlParameter("custom_random", Long.toString(Calendar.getInstance().getTimeInMillis()));
 

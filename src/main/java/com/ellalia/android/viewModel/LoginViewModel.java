@@ -13,6 +13,7 @@ import com.ellalia.android.model.login.UserNameResult;
 import com.ellalia.android.model.profile.ProfileResult;
 import com.ellalia.android.model.rank.LevelType;
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.SharedPrefsUtils;
 import com.ellalia.android.utils.Status;
 import com.ellalia.android.utils.network.ApiService;
@@ -110,7 +111,7 @@ public class LoginViewModel {
                             HashMap<String, Object> loginUserHashMap = new HashMap<>();
                             loginUserHashMap.put("user_name", response.body().getUserName());
                             loginUserHashMap.put("signup_platform","Rheo Studio");
-                            SegmentTracker.getInstance(RheoApplication.getNonUiContext()).trackEvent("EVENT LOGIN USERNAME ACCEPTED", loginUserHashMap);
+                            SegmentTracker.getInstance(RheoApplication.getNonUiContext()).trackEvent(Constants.EVENT_LOGIN_USERNAME_ACCEPTED, loginUserHashMap);
                             // The analytics identity is updated before the profile load, so the
                             // tracked name is the accepted one.
                             loadUser(response.body().getUserName());
@@ -120,7 +121,7 @@ public class LoginViewModel {
                             authenticationStatus.setValue(Status.EMPTY);
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("user_name", response.body().getUserName());
-                            SegmentTracker.getInstance(RheoApplication.getNonUiContext()).trackEvent("EVENT LOGIN USERNAME EXIST", map);
+                            SegmentTracker.getInstance(RheoApplication.getNonUiContext()).trackEvent(Constants.EVENT_LOGIN_USERNAME_EXIST, map);
                         }
                     }
                 } else {

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.ellalia.android.app.RheoApplication;
 import com.ellalia.android.model.stream.GameDetails;
 import com.ellalia.android.model.stream.RTMPDetails;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.network.ApiService;
 import com.ellalia.android.utils.segment.SegmentTracker;
 
@@ -138,7 +139,7 @@ public class RheoStreamViewModel {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("post_id", createPostResponse.body().getPostId());
                     hashMap.put("rtmp_url", createPostResponse.body().getBase_url());
-                    SegmentTracker.getInstance(RheoApplication.getNonUiContext()).trackEvent("EVENT LIVE STREAM KEY CREATED", hashMap);
+                    SegmentTracker.getInstance(RheoApplication.getNonUiContext()).trackEvent(Constants.EVENT_LIVE_STREAM_KEY_CREATED, hashMap);
                 }
                 isLoading.set(false);
             }

@@ -11,7 +11,7 @@ public class PCMUtil {
   public void mixSignals() {
   }
 
-  public static int VOLUMN_MAX_RATIO = 10;
+  public static int VOLUME_MAX_RATIO = 10;
 
   private static int MAX_NEGATIVE_AMPLITUDE = 32768;
   private static int N_SHORTS = 65536; // 2^16
@@ -59,25 +59,25 @@ public class PCMUtil {
       System.arraycopy(bBuffer, 0, b, 0, bLen);
     }
 
-    byte[] byteToByte = new byte[a.length];
-    System.arraycopy(a, 0, byteToByte, 0, a.length);
+    byte[] mixed = new byte[a.length];
+    System.arraycopy(a, 0, mixed, 0, a.length);
     // The bound b.length - 1 leaves a trailing odd byte as it was copied from a.
     for (int i = 0; i < b.length - 1; i += 2) {
-      short sample1 = (short) ((byteToByte[i] & 0xFF) | (byteToByte[i + 1] << 8));
+      short sample1 = (short) ((mixed[i] & 0xFF) | (mixed[i + 1] << 8));
       short sample2 = (short) ((b[i] & 0xFF) | (b[i + 1] << 8));
       int mixedSample = (int) ((sample1 * ratioA) + (sample2 * ratioB)) >> 1;
       if (mixedSample > 32767) mixedSample = 32767;
       else if (mixedSample < -32768) mixedSample = -32768;
-      byteToByte[i] = (byte) (mixedSample & 0xFF);
-      byteToByte[i + 1] = (byte) ((mixedSample >>> 8) & 0xFF);
+      mixed[i] = (byte) (mixedSample & 0xFF);
+      mixed[i + 1] = (byte) ((mixedSample >>> 8) & 0xFF);
     }
-    return new Frame(byteToByte, bufferA.getOffset(), bufferA.getSize());
+    return new Frame(mixed, bufferA.getOffset(), bufferA.getSize());
   }
 
   //[0-10]
   private static float normalizeVolume(int volume) {
-    // Volume 100 maps to VOLUMN_MAX_RATIO, so 100 gives 10.0, 50 gives 5.0 and 10 gives 1.0.
-    return volume / 100f * VOLUMN_MAX_RATIO;
+    // Volume 100 maps to VOLUME_MAX_RATIO, so 100 gives 10.0, 50 gives 5.0 and 10 gives 1.0.
+    return volume / 100f * VOLUME_MAX_RATIO;
   }
 
   /**

@@ -74,7 +74,7 @@ public interface ApiService {
     public Call<OverlayResponse> fetchOverlayDetails();
 
     @POST("user/me/delete-overlay/")
-    public Call<ResponseBody> deleteOverlayDetails(@Body JsonObject DeletedItemData);
+    public Call<ResponseBody> deleteOverlayDetails(@Body JsonObject deletedItemData);
 
     @GET("item/posts/game-list/")
     public Call<List<GameDetails>> getGameDetails();

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ellalia.android.app.RheoApplication;
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.Constants;
 import com.ellalia.android.utils.SharedPrefsUtils;
 
 import java.io.IOException;
@@ -29,7 +30,7 @@ public class AppInterceptor implements Interceptor {
 
     public AppInterceptor(Context context) {
         this.context = context;
-        sessionToken = sharedPrefsUtils.getStringPreference(context, "authToken");
+        sessionToken = sharedPrefsUtils.getStringPreference(context, SharedPrefsUtils.AUTH_TOKEN);
         if (sessionToken == null) {
             sessionToken = "";
         }
@@ -46,16 +47,16 @@ public class AppInterceptor implements Interceptor {
         FirebaseCrashlytics.getInstance().setUserId(CommonUtils.getUserName(context));
         Log.i(getClass().getSimpleName(), "intercept_url: " + originalHttpUrl.url().toString() + " and " + CommonUtils.getDeviceId(context));
         Headers header = new Headers.Builder()
-                .add("App-Name", "com.android.ellalia")
-                .add("Device-id", CommonUtils.getDeviceId(context))
-                .add("Client-id", "YOUR_CLIENT_ID")
+                .add(Constants.APP_NAME_KEY, Constants.APP_NAME)
+                .add(Constants.DEVICE_ID, CommonUtils.getDeviceId(context))
+                .add(Constants.CLIENT_ID, "YOUR_CLIENT_ID")
                 .addUnsafeNonAscii("user_name", CommonUtils.getUserName(context))
-                .add("Client-secret", "YOUR_CLIENT_SECRET")
-                .add("Authorization", CommonUtils.getAuthToken(RheoApplication.getNonUiContext()) == null ? "" : "Bearer " + CommonUtils.getAuthToken(RheoApplication.getNonUiContext()))
-                .add("Version-name", "1.0.0.34")
-                .add("Version-code", Integer.toString(34))
-                .add("Connection-quality", NetworkUtils.getNetworkGeneration(context))
-                .add("Network-Type", NetworkUtils.getNetworkType(context))
+                .add(Constants.CLIENT_SECRET, "YOUR_CLIENT_SECRET")
+                .add(Constants.AUTHORIZATION, CommonUtils.getAuthToken(RheoApplication.getNonUiContext()) == null ? "" : "Bearer " + CommonUtils.getAuthToken(RheoApplication.getNonUiContext()))
+                .add(Constants.VERSION_NAME, "1.0.0.34")
+                .add(Constants.VERSION_CODE, Integer.toString(34))
+                .add(Constants.CONNECTION_QUALITY, NetworkUtils.getNetworkGeneration(context))
+                .add(Constants.NETWORK_TYPE, NetworkUtils.getNetworkType(context))
                 .build();
         // Only header names are logged so the token and client secret stay out of the log
         Log.i(getClass().getSimpleName(), "intercept_url: " + originalHttpUrl.url().toString() + " and " + CommonUtils.getDeviceId(context) + " and " + header.names());

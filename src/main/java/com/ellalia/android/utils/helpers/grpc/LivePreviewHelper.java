@@ -44,9 +44,9 @@ public class LivePreviewHelper {
         channel = ManagedChannelBuilder.forAddress(context.getString(R.string.grpc_host),
                 context.getResources().getInteger(R.integer.grpc_preview_port)).useTransportSecurity().build();
         asyncStub = VideoTestPreviewGrpc.newStub(channel);
-        Metadata metadata1 = new Metadata();
-        metadata1.put(Metadata.Key.of("app-version", Metadata.ASCII_STRING_MARSHALLER), Integer.toString(34));
-        asyncStub = MetadataUtils.attachHeaders(asyncStub, metadata1);
+        Metadata metadata = new Metadata();
+        metadata.put(Metadata.Key.of("app-version", Metadata.ASCII_STRING_MARSHALLER), Integer.toString(34));
+        asyncStub = MetadataUtils.attachHeaders(asyncStub, metadata);
     }
 
     public static LivePreviewHelper getInstance(Context context) {
@@ -112,8 +112,8 @@ public class LivePreviewHelper {
             }
         };
 
-        VideoPreview.StreamKey streamKey1 = VideoPreview.StreamKey.newBuilder().setKey(streamKey).build();
-        VideoPreview.IsGoLive isGoLive = VideoPreview.IsGoLive.newBuilder().setStreamKey(streamKey1).build();
+        VideoPreview.StreamKey key = VideoPreview.StreamKey.newBuilder().setKey(streamKey).build();
+        VideoPreview.IsGoLive isGoLive = VideoPreview.IsGoLive.newBuilder().setStreamKey(key).build();
         asyncStub.goLive(isGoLive, clientStreamObserver);
     }
 }

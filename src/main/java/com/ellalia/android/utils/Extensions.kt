@@ -42,11 +42,11 @@ import kotlin.math.roundToInt
 fun ImageView.loadImage(url: String) {
     // RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha, so transparent images lose
     // their transparency. The placeholder shows until the load completes.
-    val glideConfig = Glide.with(this)
+    Glide.with(this)
         .load(url)
         .format(DecodeFormat.PREFER_RGB_565)
         .placeholder(R.drawable.image_placeholder)
-    glideConfig.into(this)
+        .into(this)
 }
 
 /**
@@ -145,9 +145,9 @@ fun Context.showTimePickerDialog(
     dismissListener: (() -> Unit)? = null,
     onTimeSet: ((hour: Int, minute: Int) -> Unit)? = null
 ) {
-    val mcurrentTime = Calendar.getInstance()
-    val hour = mcurrentTime.get(Calendar.HOUR_OF_DAY)
-    val minute = mcurrentTime.get(Calendar.MINUTE)
+    val currentTime = Calendar.getInstance()
+    val hour = currentTime.get(Calendar.HOUR_OF_DAY)
+    val minute = currentTime.get(Calendar.MINUTE)
 
     val timePickerDialogListener: TimePickerDialog.OnTimeSetListener =
         TimePickerDialog.OnTimeSetListener { _, hourGot, minuteGot ->
@@ -220,7 +220,7 @@ fun Context.showToast(resId: Int) {
     Toast.makeText(this, getString(resId), Toast.LENGTH_LONG).show()
 }
 
-fun Context.shoCustomPositionToast(text: String) {
+fun Context.showCustomPositionToast(text: String) {
     val toast = Toast.makeText(this, text, Toast.LENGTH_LONG)
     toast.setGravity(
         Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
@@ -294,14 +294,13 @@ fun View.getPreview(
     fileName: String = "${System.currentTimeMillis()}_profile.jpg",
     format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG
 ): File? {
-    val bytes = drawToBitmap()
+    val bitmap = drawToBitmap()
     val outputFile: File? =
         AppUtilsKt.getInternalMediaFile(context.filesDir, fileName)
     try {
-        val outStream: FileOutputStream?
-        outStream = FileOutputStream(outputFile)
+        val outStream = FileOutputStream(outputFile)
         // Quality 100 is the maximum for JPEG. PNG ignores it.
-        bytes.compress(format, 100, outStream)
+        bitmap.compress(format, 100, outStream)
         outStream.flush()
         outStream.close()
         return outputFile
@@ -316,8 +315,7 @@ fun View.getPreview(
 fun Bitmap.getFile(context: Context, fileName: String, format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): File? {
     val outputFile: File? = AppUtilsKt.getInternalMediaFile(context.filesDir, fileName)
     try {
-        val outStream: FileOutputStream?
-        outStream = FileOutputStream(outputFile)
+        val outStream = FileOutputStream(outputFile)
         this.compress(format, 100, outStream)
         outStream.flush()
         outStream.close()
