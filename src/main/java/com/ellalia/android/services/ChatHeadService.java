@@ -1009,9 +1009,9 @@ public class ChatHeadService extends Service {
         MultipartBody.Part filePart = null;
         if (uploadedImageUri != null) {
             try {
-                Bitmap thatImage = CommonUtils.decodeSampledBitmapFromUri(this, uploadedImageUri);
-                if (thatImage != null) {
-                    filePart = CommonUtils.getMultiPartFile(this, thatImage, "file");
+                Bitmap bitmap = CommonUtils.decodeSampledBitmapFromUri(this, uploadedImageUri);
+                if (bitmap != null) {
+                    filePart = CommonUtils.getMultiPartFile(this, bitmap, "file");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
