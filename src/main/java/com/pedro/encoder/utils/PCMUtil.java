@@ -309,8 +309,8 @@ public class PCMUtil {
   private static byte[] toBytes(int[] shorts, boolean bigEndian) {
     byte[] bytes = new byte[shorts.length * 2];
     for (int i = 0; i < shorts.length; i++) {
-      byte[] bytes1 = bigEndian ? intToByteBigEndian(shorts[i], 2) : intToByteLittleEndian(shorts[i], 2);
-      System.arraycopy(bytes1, 0, bytes, i * 2, bytes1.length);
+      byte[] sampleBytes = bigEndian ? intToByteBigEndian(shorts[i], 2) : intToByteLittleEndian(shorts[i], 2);
+      System.arraycopy(sampleBytes, 0, bytes, i * 2, sampleBytes.length);
     }
     return bytes;
   }
