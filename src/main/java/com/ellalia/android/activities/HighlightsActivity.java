@@ -698,7 +698,7 @@ public class HighlightsActivity extends AppCompatActivity implements EasyPermiss
         switch(requestCode) {
             case REQUEST_CODE_UPLOAD_YOUTUBE_VIDEO:
             if(resultCode == RESULT_OK){
-                // channel_id indexes channels in the order getChannels used to build the title
+                // channel_id indexes channels in the order getChannelTitles used to build the title
                 // list, and defaults to 0 when absent. channels is set in
                 // MakeRequestTask.onPostExecute just before the details screen opens.
                 uploadChannelId = getChannel(data.getIntExtra("channel_id",0)).getId();

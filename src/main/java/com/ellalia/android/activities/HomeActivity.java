@@ -229,7 +229,7 @@ public class HomeActivity extends AppCompatActivity
 
         ShareTaskHelper.getInstance().share(
                 HomeActivity.this, null, "player_live_share", DEFAULT_TITLE,
-                DEFAULT_SUB_MSG, sharedPrefsUtils.getStringPreference(this, "userProfilePic"),
+                DEFAULT_SUB_MSG, sharedPrefsUtils.getStringPreference(this, SharedPrefsUtils.USER_PROFILE_PIC),
                 optionalProps, SHARE_MESSAGE_BODY, target);
     }
 
@@ -615,7 +615,7 @@ public class HomeActivity extends AppCompatActivity
             }
             // The open-post button is offered only when streamPlatform matches the same name
             // initViewModel uses for streamingOnRheo.
-            if (streamPlatform.equalsIgnoreCase("Rheo")) {
+            if (streamPlatform.equalsIgnoreCase(Constants.PLATFORM_RHEO)) {
                 showOpenPostInAppButton();
             }
         } else if (requestCode == CODE_DRAW_OVER_OTHER_APP_PERMISSION) {
@@ -998,9 +998,8 @@ public class HomeActivity extends AppCompatActivity
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            // RECORD_REQUEST_CODE is what makeRequest sends. An
-            // empty grantResults array means the request was interrupted, and then nothing
-            // happens. Only grantResults[0], the CAMERA grant in makeRequest's order, is checked
+            // RECORD_REQUEST_CODE is what makeRequest sends. An empty grantResults array means the
+            // request was interrupted, and then nothing happens. Only grantResults[0], the CAMERA grant in makeRequest's order, is checked
             // before moving on to the overlay settings.
             case RECORD_REQUEST_CODE: {
                 if (grantResults != null && grantResults.length > 0 &&
@@ -1021,7 +1020,7 @@ public class HomeActivity extends AppCompatActivity
         mViewModel = new HomeViewModel(NetworkManager.getInstance().getApiService());
         mViewModel.userName.set(CommonUtils.getUserName(this));
         mViewModel.profileUrl.set(CommonUtils.getUserProfilePic(this));
-        if (streamPlatform != null && streamPlatform.equalsIgnoreCase("Rheo")) {
+        if (streamPlatform != null && streamPlatform.equalsIgnoreCase(Constants.PLATFORM_RHEO)) {
             mViewModel.streamingOnRheo.set(true);
         } else {
             mViewModel.streamingOnRheo.set(false);
@@ -1096,7 +1095,7 @@ public class HomeActivity extends AppCompatActivity
                 Intent intent = new Intent(this, StreamEndedActivity.class);
                 intent.putExtra("stream_length", CommonUtils.getLastStreamDuration());
                 intent.putExtra("stream_on_rheo", CommonUtils.getLastStreamPlatform() != null &&
-                        CommonUtils.getLastStreamPlatform().equalsIgnoreCase("Rheo"));
+                        CommonUtils.getLastStreamPlatform().equalsIgnoreCase(Constants.PLATFORM_RHEO));
                 String postId = CommonUtils.getLastStreamPostId();
                 if (postId != null) {
                     intent.putExtra("post_id", postId);

@@ -178,7 +178,7 @@ public class SplashActivity extends AppCompatActivity {
                 intent.putExtra("stream_length", CommonUtils.getLastStreamDuration());
                 // True only when the stored platform equals "Rheo", ignoring case; a null platform
                 // gives false.
-                intent.putExtra("stream_on_rheo", CommonUtils.getLastStreamPlatform() != null && CommonUtils.getLastStreamPlatform().equalsIgnoreCase("Rheo"));
+                intent.putExtra("stream_on_rheo", CommonUtils.getLastStreamPlatform() != null && CommonUtils.getLastStreamPlatform().equalsIgnoreCase(Constants.PLATFORM_RHEO));
                 String postId = CommonUtils.getLastStreamPostId();
                 if (postId != null) {
                     intent.putExtra("post_id", postId);

@@ -126,8 +126,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
             val streamingPlatform = CommonUtils.getStreamingPlatform()
             if (streamingPlatform != null) {
                 when (streamingPlatform) {
-                    "Rheo" -> {
-                        DisplayService.isStreaming()
+                    Constants.PLATFORM_RHEO -> {
                         viewModel.loadStreamStats(mPostId)
                         // The observer is bound to this activity's lifecycle. The loader is hidden
                         // only once stats arrive.
@@ -184,7 +183,7 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
         // The YouTube prompt only appears for Rheo streams with "highlights_state" enabled. In
         // every other case both views are hidden.
         if(isStreamOnRheo){
-            if (sharedPrefsUtils.getBooleanPreference(this, "highlights_state", false)) {
+            if (sharedPrefsUtils.getBooleanPreference(this, SharedPrefsUtils.HIGHLIGHTS_STATE, false)) {
                 if (getSelectedAccoutName() != null) {
                     mBinding?.connectYoutube?.visibility = View.GONE
                     mBinding?.connectYoutubeTitle?.text =
@@ -478,7 +477,8 @@ class StreamEndedActivity : AppCompatActivity(), EasyPermissions.PermissionCallb
     @AfterPermissionGranted(REQUEST_PERMISSION_GET_ACCOUNTS)
     private fun chooseAccount() {
         // All three permissions must be held. If any is missing, all three are requested under
-        // REQUEST_PERMISSION_GET_ACCOUNTS, which matches @AfterPermissionGranted, so this method reruns once all are granted.
+        // REQUEST_PERMISSION_GET_ACCOUNTS, which matches @AfterPermissionGranted, so this method
+        // reruns once all are granted.
         if (EasyPermissions.hasPermissions(
                 this,
                 Manifest.permission.GET_ACCOUNTS

@@ -171,7 +171,7 @@ public class StreamSelectionActivity extends AppCompatActivity
             public void onChanged(ProfileResult profileResult) {
                 // highlights_state is true for every level except Bronze, compared
                 // case-insensitively with LevelType.Bronze's string form.
-                sharedPrefsUtils.setBooleanPreference(StreamSelectionActivity.this, "highlights_state",
+                sharedPrefsUtils.setBooleanPreference(StreamSelectionActivity.this, SharedPrefsUtils.HIGHLIGHTS_STATE,
                         !(profileResult.getLevel().equalsIgnoreCase(LevelType.Bronze.INSTANCE.toString())));
                 streamSelectionFragment.getStreamerLevel().set(profileResult.getLevel());
             }
@@ -207,7 +207,7 @@ public class StreamSelectionActivity extends AppCompatActivity
         hashMap.put("platform", "rheo");
         SegmentTracker.getInstance(this).trackEvent(Constants.EVENT_PLATFORM_SELECTED, hashMap);
         Intent intent = new Intent(this, RheoStreamActivity.class);
-        intent.putExtra("stream_platform", "Rheo");
+        intent.putExtra("stream_platform", Constants.PLATFORM_RHEO);
         startActivityForResult(intent, RheoStreamActivity.ARG_RTMP_CODE);
     }
 

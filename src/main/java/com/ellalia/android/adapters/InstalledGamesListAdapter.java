@@ -70,7 +70,7 @@ public class InstalledGamesListAdapter extends RecyclerView.Adapter<InstalledGam
                 // notifying the adapter, because only this row changes.
                 if (selectedObjects.contains(object)) {
                     selectedObjects.remove(object);
-                    removeAppFromDB(object);
+                    removeAppFrodatabase(object);
                     holder.selectedTick.setVisibility(View.GONE);
                 } else {
                     selectedObjects.add(object);
@@ -86,23 +86,23 @@ public class InstalledGamesListAdapter extends RecyclerView.Adapter<InstalledGam
      * does not wait for them.
      */
     private void addAppToDB(final GamesInfoObject gamesInfoObject) {
-        final GameInfoObjectDatabase mDB = GameInfoObjectDatabase.getInstance(context);
+        final GameInfoObjectDatabase database = GameInfoObjectDatabase.getInstance(context);
 
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                mDB.gameInfoObjectDao().insertGameInfoObject(gamesInfoObject);
+                database.gameInfoObjectDao().insertGameInfoObject(gamesInfoObject);
             }
         });
     }
 
-    private void removeAppFromDB(final GamesInfoObject gamesInfoObject) {
-        final GameInfoObjectDatabase mDB = GameInfoObjectDatabase.getInstance(context);
+    private void removeAppFrodatabase(final GamesInfoObject gamesInfoObject) {
+        final GameInfoObjectDatabase database = GameInfoObjectDatabase.getInstance(context);
 
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                mDB.gameInfoObjectDao().delete(gamesInfoObject);
+                database.gameInfoObjectDao().delete(gamesInfoObject);
             }
         });
     }

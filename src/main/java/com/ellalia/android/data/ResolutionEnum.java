@@ -1,6 +1,7 @@
 package com.ellalia.android.data;
 
 import com.ellalia.android.utils.CommonUtils;
+import com.ellalia.android.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public enum ResolutionEnum {
         }
         // For this platform, 1080p is only hidden from the list. The width and height lookups
         // still resolve its name.
-        if ("Rheo".equals(CommonUtils.getStreamingPlatform())) {
+        if (Constants.PLATFORM_RHEO.equals(CommonUtils.getStreamingPlatform())) {
             list.remove(RESOLUTION_1080p.name);
         }
 

@@ -167,7 +167,7 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
             if (getArguments().containsKey(ARG_PLATFORM) && getArguments().getString(ARG_PLATFORM) != null) {
                 // postId is taken only for the "Rheo" platform, compared case-insensitively.
                 // Otherwise it stays null.
-                if (getArguments().getString(ARG_PLATFORM).equalsIgnoreCase("Rheo"))
+                if (getArguments().getString(ARG_PLATFORM).equalsIgnoreCase(Constants.PLATFORM_RHEO))
                     postId = getArguments().getString(Constants.ARG_POST_ID);
                 mViewModel.platform.set(getArguments().getString(ARG_PLATFORM));
             }
@@ -197,7 +197,7 @@ public class SetUpStreamFragment extends Fragment implements LivePreviewHelper.L
                 }
 
                 // The "Rheo" platform shows the open-in-app button instead of the RTMP URL.
-                if (getArguments().containsKey(ARG_PLATFORM) && "Rheo".equalsIgnoreCase(getArguments().getString(ARG_PLATFORM)))
+                if (getArguments().containsKey(ARG_PLATFORM) && Constants.PLATFORM_RHEO.equalsIgnoreCase(getArguments().getString(ARG_PLATFORM)))
                     showOpenPostInAppButton();
                 else mViewModel.showRtmpUrl.set(true);
 
